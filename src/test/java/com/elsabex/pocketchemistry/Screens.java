@@ -1,0 +1,59 @@
+package com.elsabex.pocketchemistry;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Opens screens as a user does: starts MainActivity and taps rows of the home list.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps home row {@code row} and returns the fragment that the main host then shows. */
+    public static Fragment open(MainActivity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        holder.itemView.performClick();
+        idle();
+        return current(activity);
+    }
+
+    public static Fragment current(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Shows page {@code index} of the tab screen and returns that page's fragment. */
+    public static Fragment page(MainActivity activity, Fragment tabScreen, int index) {
+        ViewPager2 pager = tabScreen.requireView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(index, false);
+        idle();
+        return tabScreen.getChildFragmentManager().findFragmentByTag("f" + index) != null
+                ? tabScreen.getChildFragmentManager().findFragmentByTag("f" + index)
+                : activity.getSupportFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    public static <T extends View> T find(Fragment fragment, int id) {
+        return fragment.requireView().findViewById(id);
+    }
+}
