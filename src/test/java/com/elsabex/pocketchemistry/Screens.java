@@ -43,6 +43,13 @@ public final class Screens {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** On a tablet: the fragment that the detail pane beside the home list shows. */
+    public static Fragment detail(MainActivity activity) {
+        Fragment main = current(activity);
+        NavHostFragment pane = (NavHostFragment) main.getChildFragmentManager().findFragmentById(R.id.detail_nav_container);
+        return pane.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     /** Shows page {@code index} of the tab screen and returns that page's fragment. */
     public static Fragment page(MainActivity activity, Fragment tabScreen, int index) {
         ViewPager2 pager = tabScreen.requireView().findViewById(R.id.viewpager);
