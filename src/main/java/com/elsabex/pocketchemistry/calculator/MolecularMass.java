@@ -394,6 +394,8 @@ public class MolecularMass {
                         compound = compound + word;
                     }
                     formule = formule.substring(0, j) + compound + formule.substring(i+1);
+                    // The scan resumes at j, so the "*n" counts inside the copies are expanded too.
+                    i = j - 1;
                 }
             }
         }

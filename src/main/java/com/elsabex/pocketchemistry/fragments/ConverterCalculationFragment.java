@@ -234,7 +234,7 @@ public class ConverterCalculationFragment extends Fragment implements View.OnCli
 					result = (input - 32) / (float)1.8; // Fahrenheit to Celsius
 					break;
 				case 2:
-					result = ((input - 32) / (float)1.8) - (float)273.15; // Fahrenheit to Kelvin
+					result = ((input - 32) / (float)1.8) + (float)273.15; // Fahrenheit to Kelvin
 					break;
 				case 3:
 					result = input;
@@ -371,7 +371,7 @@ public class ConverterCalculationFragment extends Fragment implements View.OnCli
 					massOut = 1.0000001e-05f;
 					volumeOut = 10;
 					temperatureOut = 2;
-					pressureOut = (float) 0.1;
+					pressureOut = (float)0.01;
 					energyOut = (float)0.001;
 					lengthOut = (float)0.01;
 					radioactivityOut = 2.702703e-11f;

@@ -1,0 +1,137 @@
+package com.elsabex.pocketchemistry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.elsabex.pocketchemistry.fragments.ChemicalElementFragment;
+import com.elsabex.pocketchemistry.fragments.PeriodicTableFragment;
+import com.elsabex.pocketchemistry.models.ChemicalElement;
+import com.elsabex.pocketchemistry.parsers.JsonChemicalElementParser;
+import com.elsabex.pocketchemistry.views.ElementView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeriodicTableTest {
+
+    private static List<ElementView> cells(Fragment table) {
+        List<ElementView> cells = new ArrayList<>();
+        ViewGroup rows = Screens.find(table, R.id.tableLayout);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c) instanceof ElementView) cells.add((ElementView) row.getChildAt(c));
+            }
+        }
+        return cells;
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) Screens.find(fragment, id)).getText().toString();
+    }
+
+    @Test
+    public void tappingIronOpensItsDetailsOnItsColour() {
+        MainActivity activity = Screens.start();
+        Fragment table = Screens.open(activity, 0);
+        assertTrue(table instanceof PeriodicTableFragment);
+        List<ElementView> cells = cells(table);
+        assertEquals(118, cells.size());
+
+        ElementView iron = null;
+        for (ElementView cell : cells) {
+            if (cell.getAtomicNumber().equals("26")) iron = cell;
+        }
+        assertEquals("Fe", ((TextView) iron.findViewById(R.id.symbol)).getText().toString());
+        iron.performClick();
+        Screens.idle();
+
+        Fragment detail = Screens.current(activity);
+        assertTrue(detail instanceof ChemicalElementFragment);
+        assertEquals("Iron", text(detail, R.id.element_name));
+        assertEquals("(Fe)", text(detail, R.id.element_symbol));
+        assertEquals("26", text(detail, R.id.atomicNumber));
+        assertEquals("55.845", text(detail, R.id.atomicWeight));
+        assertEquals("Transition metal", text(detail, R.id.classification));
+        assertEquals("1811", text(detail, R.id.melting_point));
+        assertEquals("[Ar] 3d6 4s2", text(detail, R.id.electron_configuration));
+        int transition = ContextCompat.getColor(activity, R.color.transition_metal);
+        assertEquals(transition, ((ColorDrawable) Screens.find(detail, R.id.rl).getBackground()).getColor());
+        // Leaving the table takes its search box off the toolbar.
+        assertNull(activity.findViewById(R.id.toolbar_autocompletetextView));
+    }
+
+    @Test
+    public void searchSuggestsByNameOrSymbolAndOpensThePick() throws InterruptedException {
+        MainActivity activity = Screens.start();
+        Screens.open(activity, 0);
+        AutoCompleteTextView search = activity.findViewById(R.id.toolbar_autocompletetextView);
+        search.requestFocus();
+
+        // "fe" matches Iron by its symbol and Fermium by its name.
+        assertEquals("[Iron, Fermium]", type(search, "fe"));
+        assertEquals("[Sodium]", type(search, "so"));
+        System.out.println("DBG popup " + search.isPopupShowing() + " focus " + search.hasFocus() + " win " + search.hasWindowFocus());
+        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
+        System.out.println("DBG latest " + popup + " " + (popup == null ? null : popup.getContentView()));
+        android.widget.ListView list = (android.widget.ListView) popup.getContentView();
+        list.performItemClick(null, 0, 0);
+        Screens.idle();
+
+        Fragment detail = Screens.current(activity);
+        assertTrue(detail instanceof ChemicalElementFragment);
+        assertEquals("Sodium", text(detail, R.id.element_name));
+        assertEquals("(Na)", text(detail, R.id.element_symbol));
+    }
+
+    /** Types text and returns the suggested names once the filter, which runs on its own thread, has published them. */
+    private static String type(AutoCompleteTextView search, String text) throws InterruptedException {
+        search.setText(text);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 300; i++) {
+            Screens.idle();
+            ListAdapter adapter = search.getAdapter();
+            names.clear();
+            for (int j = 0; j < adapter.getCount(); j++) names.add(((ChemicalElement) adapter.getItem(j)).name);
+            boolean published = !names.isEmpty();
+            for (String name : names) published &= name.toLowerCase().startsWith(text.substring(0, 1));
+            if (published && names.size() < 118) break;
+            Thread.sleep(10);
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void parserReadsAll118ElementsWithEveryFieldAndAWeightTheCalculatorsParse() throws Exception {
+        ArrayList<ChemicalElement> elements = new JsonChemicalElementParser(RuntimeEnvironment.getApplication()).getChemicalElementList();
+        assertEquals(118, elements.size());
+        for (int i = 0; i < elements.size(); i++) {
+            ChemicalElement element = elements.get(i);
+            assertEquals(String.valueOf(i + 1), element.atomicNumber);
+            for (Field field : ChemicalElement.class.getFields()) {
+                String value = (String) field.get(element);
+                assertFalse(element.symbol + " " + field.getName(), value == null || value.trim().isEmpty());
+            }
+            // MassCalculatorFragment's parse of the weight.
+            Float.parseFloat(element.atomicWeight.replace(",", ".").replace("[", "").replace("]", ""));
+        }
+    }
+}
