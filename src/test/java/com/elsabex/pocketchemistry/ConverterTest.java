@@ -63,7 +63,7 @@ public class ConverterTest {
     @Test
     public void massConvertsKilogramsToGrams() {
         Fragment mass = section(R.id.titleMass, R.id.detail_mass);
-        assertEquals(1000f, Float.parseFloat(convert(mass, "1", 2, 5)), 1e-3f);
+        assertEquals("1000", convert(mass, "1", 2, 5));
     }
 
     @Test

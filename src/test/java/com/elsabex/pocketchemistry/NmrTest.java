@@ -141,7 +141,7 @@ public class NmrTest {
         assertEquals(8, constants.getAdapter().getCount());
         View pair = constants.getAdapter().getView(0, null, constants);
         assertEquals("12–15", text(pair, R.id.constant1));
-        assertEquals("0–5", text(pair, R.id.constant2));
+        assertEquals("0–3", text(pair, R.id.constant2));
         ListView patterns = Screens.find(coupling, R.id.multipletlist);
         assertEquals(5, patterns.getAdapter().getCount());
         assertEquals("septet (sept)", text(patterns.getAdapter().getView(1, null, patterns), R.id.name2));

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -89,11 +91,12 @@ public class PeriodicTableTest {
         // "fe" matches Iron by its symbol and Fermium by its name.
         assertEquals("[Iron, Fermium]", type(search, "fe"));
         assertEquals("[Sodium]", type(search, "so"));
-        System.out.println("DBG popup " + search.isPopupShowing() + " focus " + search.hasFocus() + " win " + search.hasWindowFocus());
-        android.widget.PopupWindow popup = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow();
-        System.out.println("DBG latest " + popup + " " + (popup == null ? null : popup.getContentView()));
-        android.widget.ListView list = (android.widget.ListView) popup.getContentView();
-        list.performItemClick(null, 0, 0);
+        // The drop-down is shown and laid out as on screen, then its first row is tapped.
+        search.showDropDown();
+        ListPopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestListPopupWindow();
+        popup.getListView().measure(0, 0);
+        popup.getListView().layout(0, 0, 1080, 400);
+        assertTrue(popup.performItemClick(0));
         Screens.idle();
 
         Fragment detail = Screens.current(activity);

@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.elsabex.pocketchemistry.R;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -34,9 +36,13 @@ public class AppUtil {
 
     /**
      * HTML text of a number: plain with up to four decimals between 0.001 and 100000, otherwise
-     * a mantissa times a power of ten.
+     * a mantissa times a power of ten. Rounds to six significant figures first, so values that
+     * come from float arithmetic (999.9999 for 1000) read as meant.
      */
     public static String mathFormater(double value) {
+        if (!Double.isNaN(value) && !Double.isInfinite(value)) {
+            value = new BigDecimal(value).round(new MathContext(6)).doubleValue();
+        }
         double abs = Math.abs(value);
         if (abs == 0 || (abs >= 0.001 && abs < 100000) || Double.isNaN(value) || Double.isInfinite(value)) {
             return new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
