@@ -22,9 +22,6 @@ for aar in "$out"/aars/*.aar; do
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$package" ] && packages+=("$package")
 done
-if [ -d "$top/skeleton/res" ]; then # TEMP-SKELETON
-  aapt2 compile --dir "$top/skeleton/res" -o "$out/res-compiled/skeleton.zip"; overlays+=(-R "$out/res-compiled/skeleton.zip") # TEMP-SKELETON
-fi # TEMP-SKELETON
 aapt2 compile --dir "$top/src/main/res" -o "$out/res-compiled/app.zip"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt2 link --auto-add-overlay --manifest "$top/src/main/AndroidManifest.xml" \
