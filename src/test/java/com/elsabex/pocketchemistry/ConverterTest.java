@@ -31,12 +31,6 @@ public class ConverterTest {
         page = Screens.page(activity, Screens.open(activity, 2), 3);
     }
 
-    /** Taps the section's title and returns the converter placed in its detail container. */
-    private Fragment section(int title, int detail) {
-        Screens.find(page, title).performClick();
-        Screens.idle();
-        return page.getChildFragmentManager().findFragmentById(detail);
-    }
 
     /** Converts the value from the unit at position {@code from} to the one at {@code to}. */
     private String convert(Fragment converter, String value, int from, int to) {
@@ -54,21 +48,21 @@ public class ConverterTest {
         assertTrue(page instanceof ConverterFragment);
         View detail = Screens.find(page, R.id.detail_length);
         assertEquals(View.GONE, detail.getVisibility());
-        section(R.id.titleLength, R.id.detail_length);
+        Screens.section(page, R.id.titleLength, R.id.detail_length);
         assertEquals(View.VISIBLE, detail.getVisibility());
-        section(R.id.titleLength, R.id.detail_length);
+        Screens.section(page, R.id.titleLength, R.id.detail_length);
         assertEquals(View.GONE, detail.getVisibility());
     }
 
     @Test
     public void massConvertsKilogramsToGrams() {
-        Fragment mass = section(R.id.titleMass, R.id.detail_mass);
+        Fragment mass = Screens.section(page, R.id.titleMass, R.id.detail_mass);
         assertEquals("1000", convert(mass, "1", 2, 5));
     }
 
     @Test
     public void temperatureConvertsBetweenScales() {
-        Fragment temperature = section(R.id.titleTemperature, R.id.detail_temperature);
+        Fragment temperature = Screens.section(page, R.id.titleTemperature, R.id.detail_temperature);
         assertEquals("212", convert(temperature, "100", 0, 2));
         assertEquals("373.15", convert(temperature, "100", 0, 1));
         assertEquals("373.15", convert(temperature, "212", 2, 1));
@@ -77,7 +71,7 @@ public class ConverterTest {
 
     @Test
     public void pressureConvertsThroughPascals() {
-        Fragment pressure = section(R.id.titlePressure, R.id.detail_pressure);
+        Fragment pressure = Screens.section(page, R.id.titlePressure, R.id.detail_pressure);
         // 101325 Pa is shown as 1.013×10⁵.
         assertEquals("1.013\u00d7105", convert(pressure, "1", 5, 2));
         assertEquals("100", convert(pressure, "1", 1, 2));
@@ -86,7 +80,7 @@ public class ConverterTest {
 
     @Test
     public void emptyValueShowsErrorAndClearEmptiesBothFields() {
-        Fragment volume = section(R.id.titleVolume, R.id.detail_volume);
+        Fragment volume = Screens.section(page, R.id.titleVolume, R.id.detail_volume);
         assertEquals("1000", convert(volume, "1", 0, 3));
         assertEquals("1000", convert(volume, "", 0, 3));
         assertEquals(activity.getString(R.string.error_converter), ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +43,13 @@ public class NmrTest {
         ListView list = Screens.find(page, R.id.hlist);
         assertEquals(8, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("0.8–1.0 ppm", text(row, R.id.value));
+        assertEquals("0.8–1.0 ppm", Screens.text(row, R.id.value));
         assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
 
         ((RadioGroup) Screens.find(page, R.id.radioGroup)).check(R.id.radio_methylene);
-        assertEquals("1.2–1.4 ppm", text(list.getAdapter().getView(0, null, list), R.id.value));
+        assertEquals("1.2–1.4 ppm", Screens.text(list.getAdapter().getView(0, null, list), R.id.value));
         ((RadioGroup) Screens.find(page, R.id.radioGroup)).check(R.id.radio_other);
-        assertEquals("9.5–10.0 ppm", text(list.getAdapter().getView(3, null, list), R.id.value));
+        assertEquals("9.5–10.0 ppm", Screens.text(list.getAdapter().getView(3, null, list), R.id.value));
     }
 
     @Test
@@ -60,7 +59,7 @@ public class NmrTest {
         assertTrue(page instanceof NmrCFragment);
         ListView list = Screens.find(page, R.id.clist);
         assertEquals(26, list.getAdapter().getCount());
-        assertEquals("205–220 ppm", text(list.getAdapter().getView(25, null, list), R.id.value));
+        assertEquals("205–220 ppm", Screens.text(list.getAdapter().getView(25, null, list), R.id.value));
     }
 
     @Test
@@ -71,14 +70,14 @@ public class NmrTest {
         ListView list = Screens.find(page, R.id.list);
         assertEquals(16, list.getAdapter().getCount());
         View row = list.getAdapter().getView(5, null, list);
-        assertEquals("11–18", text(row, R.id.constant1));
-        assertEquals("17", text(row, R.id.typical1));
+        assertEquals("11–18", Screens.text(row, R.id.constant1));
+        assertEquals("17", Screens.text(row, R.id.typical1));
         assertEquals(View.VISIBLE, Screens.find(page, R.id.constantHeader).getVisibility());
         assertEquals(View.GONE, Screens.find(page, R.id.patternHeader).getVisibility());
 
         ((RadioGroup) Screens.find(page, R.id.radioGroupCoupling)).check(R.id.radio_pattern);
         assertEquals(10, list.getAdapter().getCount());
-        assertEquals("triplet (t)", text(list.getAdapter().getView(2, null, list), R.id.name1));
+        assertEquals("triplet (t)", Screens.text(list.getAdapter().getView(2, null, list), R.id.name1));
         assertEquals(View.VISIBLE, Screens.find(page, R.id.patternHeader).getVisibility());
         assertEquals(View.GONE, Screens.find(page, R.id.constantHeader).getVisibility());
 
@@ -97,11 +96,11 @@ public class NmrTest {
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
 
-        assertEquals("Acetone-d₆", text(list.getChildAt(0), R.id.solventName));
-        assertEquals("2.05", text(list.getChildAt(0), R.id.solventHValue));
-        assertEquals("", text(list.getChildAt(1), R.id.solventName));
-        assertEquals("206.26", text(list.getChildAt(1), R.id.solventCValue));
-        assertEquals("Acetonitrile-d₃", text(list.getChildAt(2), R.id.solventName));
+        assertEquals("Acetone-d₆", Screens.text(list.getChildAt(0), R.id.solventName));
+        assertEquals("2.05", Screens.text(list.getChildAt(0), R.id.solventHValue));
+        assertEquals("", Screens.text(list.getChildAt(1), R.id.solventName));
+        assertEquals("206.26", Screens.text(list.getChildAt(1), R.id.solventCValue));
+        assertEquals("Acetonitrile-d₃", Screens.text(list.getChildAt(2), R.id.solventName));
     }
 
     @Test
@@ -116,10 +115,10 @@ public class NmrTest {
         ListView list = Screens.find(page, R.id.hlist);
         assertEquals(8, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("0.8–1.0 ppm", text(row, R.id.value1));
-        assertEquals("1.2–1.4 ppm", text(row, R.id.value2));
-        assertEquals("1.4–1.7 ppm", text(row, R.id.value3));
-        assertEquals("4.5–6.5 ppm", text(row, R.id.value4));
+        assertEquals("0.8–1.0 ppm", Screens.text(row, R.id.value1));
+        assertEquals("1.2–1.4 ppm", Screens.text(row, R.id.value2));
+        assertEquals("1.4–1.7 ppm", Screens.text(row, R.id.value3));
+        assertEquals("4.5–6.5 ppm", Screens.text(row, R.id.value4));
     }
 
     @Test
@@ -132,22 +131,19 @@ public class NmrTest {
         ListView carbon = Screens.find(Screens.page(activity, tabs, 1), R.id.clist);
         assertEquals(9, carbon.getAdapter().getCount());
         View last = carbon.getAdapter().getView(8, null, carbon);
-        assertEquals("25–65 ppm", text(last, R.id.value1));
-        assertEquals("110–125 ppm", text(last, R.id.value2));
-        assertEquals("", text(last, R.id.value3));
+        assertEquals("25–65 ppm", Screens.text(last, R.id.value1));
+        assertEquals("110–125 ppm", Screens.text(last, R.id.value2));
+        assertEquals("", Screens.text(last, R.id.value3));
 
         Fragment coupling = Screens.page(activity, tabs, 2);
         ListView constants = Screens.find(coupling, R.id.constantelist);
         assertEquals(8, constants.getAdapter().getCount());
         View pair = constants.getAdapter().getView(0, null, constants);
-        assertEquals("12–15", text(pair, R.id.constant1));
-        assertEquals("0–3", text(pair, R.id.constant2));
+        assertEquals("12–15", Screens.text(pair, R.id.constant1));
+        assertEquals("0–3", Screens.text(pair, R.id.constant2));
         ListView patterns = Screens.find(coupling, R.id.multipletlist);
         assertEquals(5, patterns.getAdapter().getCount());
-        assertEquals("septet (sept)", text(patterns.getAdapter().getView(1, null, patterns), R.id.name2));
+        assertEquals("septet (sept)", Screens.text(patterns.getAdapter().getView(1, null, patterns), R.id.name2));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -46,9 +46,6 @@ public class PeriodicTableTest {
         return cells;
     }
 
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) Screens.find(fragment, id)).getText().toString();
-    }
 
     @Test
     public void tappingIronOpensItsDetailsOnItsColour() {
@@ -68,13 +65,13 @@ public class PeriodicTableTest {
 
         Fragment detail = Screens.current(activity);
         assertTrue(detail instanceof ChemicalElementFragment);
-        assertEquals("Iron", text(detail, R.id.element_name));
-        assertEquals("(Fe)", text(detail, R.id.element_symbol));
-        assertEquals("26", text(detail, R.id.atomicNumber));
-        assertEquals("55.845", text(detail, R.id.atomicWeight));
-        assertEquals("Transition metal", text(detail, R.id.classification));
-        assertEquals("1811", text(detail, R.id.melting_point));
-        assertEquals("[Ar] 3d6 4s2", text(detail, R.id.electron_configuration));
+        assertEquals("Iron", Screens.text(detail.requireView(), R.id.element_name));
+        assertEquals("(Fe)", Screens.text(detail.requireView(), R.id.element_symbol));
+        assertEquals("26", Screens.text(detail.requireView(), R.id.atomicNumber));
+        assertEquals("55.845", Screens.text(detail.requireView(), R.id.atomicWeight));
+        assertEquals("Transition metal", Screens.text(detail.requireView(), R.id.classification));
+        assertEquals("1811", Screens.text(detail.requireView(), R.id.melting_point));
+        assertEquals("[Ar] 3d6 4s2", Screens.text(detail.requireView(), R.id.electron_configuration));
         int transition = ContextCompat.getColor(activity, R.color.transition_metal);
         assertEquals(transition, ((ColorDrawable) Screens.find(detail, R.id.rl).getBackground()).getColor());
         // Leaving the table takes its search box off the toolbar.
@@ -101,8 +98,8 @@ public class PeriodicTableTest {
 
         Fragment detail = Screens.current(activity);
         assertTrue(detail instanceof ChemicalElementFragment);
-        assertEquals("Sodium", text(detail, R.id.element_name));
-        assertEquals("(Na)", text(detail, R.id.element_symbol));
+        assertEquals("Sodium", Screens.text(detail.requireView(), R.id.element_name));
+        assertEquals("(Na)", Screens.text(detail.requireView(), R.id.element_symbol));
     }
 
     /** Types text and returns the suggested names once the filter, which runs on its own thread, has published them. */

@@ -1,6 +1,7 @@
 package com.elsabex.pocketchemistry;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -58,6 +59,18 @@ public final class Screens {
         return tabScreen.getChildFragmentManager().findFragmentByTag("f" + index) != null
                 ? tabScreen.getChildFragmentManager().findFragmentByTag("f" + index)
                 : activity.getSupportFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    /** The text that the TextView {@code id} inside {@code view} shows. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a collapsible section's title and returns the fragment placed in its detail container. */
+    public static Fragment section(Fragment page, int title, int detail) {
+        find(page, title).performClick();
+        idle();
+        return page.getChildFragmentManager().findFragmentById(detail);
     }
 
     public static <T extends View> T find(Fragment fragment, int id) {

@@ -32,12 +32,6 @@ public class SolutionToolsTest {
         page = Screens.page(activity, Screens.open(activity, 2), 1);
     }
 
-    /** Taps the section's title and returns the calculator placed in its detail container. */
-    private Fragment section(int title, int detail) {
-        Screens.find(page, title).performClick();
-        Screens.idle();
-        return page.getChildFragmentManager().findFragmentById(detail);
-    }
 
     /** Fills the fields in order ("" leaves one empty) and picks the spinners' positions. */
     private void fill(Fragment calculator, int[] fields, String[] values, int[] spinners, int[] positions) {
@@ -63,15 +57,15 @@ public class SolutionToolsTest {
         assertTrue(page instanceof CalculationSolutionFragment);
         View detail = Screens.find(page, R.id.detail_density);
         assertEquals(View.GONE, detail.getVisibility());
-        section(R.id.titleDensity, R.id.detail_density);
+        Screens.section(page, R.id.titleDensity, R.id.detail_density);
         assertEquals(View.VISIBLE, detail.getVisibility());
-        section(R.id.titleDensity, R.id.detail_density);
+        Screens.section(page, R.id.titleDensity, R.id.detail_density);
         assertEquals(View.GONE, detail.getVisibility());
     }
 
     @Test
     public void preparationGivesMassAndAmountAndClearEmptiesIt() {
-        Fragment preparation = section(R.id.titlePreparation, R.id.detail_preparation);
+        Fragment preparation = Screens.section(page, R.id.titlePreparation, R.id.detail_preparation);
         fill(preparation, THREE, new String[]{"58.44", "100", "250"},
                 new int[]{R.id.finalsolution_spinner, R.id.finalvolume_spinner}, new int[]{1, 1});
         String result = press(preparation, R.id.buttonPreparation, R.id.result);
@@ -88,7 +82,7 @@ public class SolutionToolsTest {
 
     @Test
     public void dilutionGivesStockVolumeInAFittingUnit() {
-        Fragment dilution = section(R.id.titleDilution, R.id.detail_dilution);
+        Fragment dilution = Screens.section(page, R.id.titleDilution, R.id.detail_dilution);
         int[] spinners = {R.id.stocksolution_spinner, R.id.finalsolution_spinner, R.id.finalvolume_spinner};
         fill(dilution, THREE, new String[]{"1", "10", "100"}, spinners, new int[]{0, 1, 1});
         assertTrue(press(dilution, R.id.buttonDilution, R.id.result).contains("1.00 mL"));
@@ -100,7 +94,7 @@ public class SolutionToolsTest {
 
     @Test
     public void dilutionRefusesMissingFieldsAndFinalAboveStock() {
-        Fragment dilution = section(R.id.titleDilution, R.id.detail_dilution);
+        Fragment dilution = Screens.section(page, R.id.titleDilution, R.id.detail_dilution);
         fill(dilution, THREE, new String[]{"10", "1", "100"},
                 new int[]{R.id.stocksolution_spinner, R.id.finalsolution_spinner}, new int[]{1, 0});
         press(dilution, R.id.buttonDilution, R.id.result);
@@ -113,7 +107,7 @@ public class SolutionToolsTest {
 
     @Test
     public void dilutionFromPercentageGivesStockVolume() {
-        Fragment dilution = section(R.id.titleDilutionPercentage, R.id.detail_dilution_percentage);
+        Fragment dilution = Screens.section(page, R.id.titleDilutionPercentage, R.id.detail_dilution_percentage);
         fill(dilution, new int[]{R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
                 new String[]{"50", "1.0", "100", "0.1", "100"},
                 new int[]{R.id.finalsolution_spinner, R.id.finalvolume_spinner}, new int[]{0, 1});
@@ -122,7 +116,7 @@ public class SolutionToolsTest {
 
     @Test
     public void concentrationFillsTheEmptyField() {
-        Fragment concentration = section(R.id.titleConcentration, R.id.detail_concentration);
+        Fragment concentration = Screens.section(page, R.id.titleConcentration, R.id.detail_concentration);
         int[] fields = {R.id.editTextConc1, R.id.editTextConc2, R.id.editTextConc3};
         int[] spinners = {R.id.quantity_spinner, R.id.volume_spinner, R.id.concentration_spinner};
         fill(concentration, fields, new String[]{"", "2", "0.5"}, spinners, new int[]{1, 1, 0});
@@ -134,7 +128,7 @@ public class SolutionToolsTest {
 
     @Test
     public void densityFillsTheEmptyField() {
-        Fragment density = section(R.id.titleDensity, R.id.detail_density);
+        Fragment density = Screens.section(page, R.id.titleDensity, R.id.detail_density);
         int[] fields = {R.id.editTextDensity1, R.id.editTextDensity2, R.id.editTextDensity3};
         int[] spinners = {R.id.mass_spinner, R.id.volume_spinner, R.id.density_spinner};
         fill(density, fields, new String[]{"", "500", "1"}, spinners, new int[]{1, 1, 1});
@@ -146,7 +140,7 @@ public class SolutionToolsTest {
 
     @Test
     public void molarMassFillsTheEmptyField() {
-        Fragment molarity = section(R.id.titleMolarMass, R.id.detail_molarmass);
+        Fragment molarity = Screens.section(page, R.id.titleMolarMass, R.id.detail_molarmass);
         int[] spinners = {R.id.quantity_spinner, R.id.mass_spinner, R.id.molarMass_spinner};
         fill(molarity, THREE, new String[]{"", "18", "18"}, spinners, new int[]{1, 1, 1});
         assertEquals(1000f, Float.parseFloat(press(molarity, R.id.buttonMolarity, R.id.editText1)), 1e-3f);
@@ -157,13 +151,13 @@ public class SolutionToolsTest {
 
     @Test
     public void solversNeedExactlyOneEmptyField() {
-        Fragment concentration = section(R.id.titleConcentration, R.id.detail_concentration);
+        Fragment concentration = Screens.section(page, R.id.titleConcentration, R.id.detail_concentration);
         int[] fields = {R.id.editTextConc1, R.id.editTextConc2, R.id.editTextConc3};
         fill(concentration, fields, new String[]{"1", "", ""}, new int[0], new int[0]);
         press(concentration, R.id.buttonConcentration, R.id.editTextConc1);
         assertEquals(activity.getString(R.string.calculation_error2), ShadowToast.getTextOfLatestToast());
 
-        Fragment density = section(R.id.titleDensity, R.id.detail_density);
+        Fragment density = Screens.section(page, R.id.titleDensity, R.id.detail_density);
         fill(density, new int[]{R.id.editTextDensity1, R.id.editTextDensity2, R.id.editTextDensity3},
                 new String[]{"1", "2", "3"}, new int[0], new int[0]);
         assertEquals("1", press(density, R.id.buttonDensity, R.id.editTextDensity1));
