@@ -58,6 +58,7 @@ public class ConverterTest {
     public void massConvertsKilogramsToGrams() {
         Fragment mass = Screens.section(page, R.id.titleMass, R.id.detail_mass);
         assertEquals("1000", convert(mass, "1", 2, 5));
+        assertEquals("16", convert(mass, "1", 11, 10));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elsabex.pocketchemistry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -108,9 +109,14 @@ public class SolutionToolsTest {
     @Test
     public void dilutionFromPercentageGivesStockVolume() {
         Fragment dilution = Screens.section(page, R.id.titleDilutionPercentage, R.id.detail_dilution_percentage);
-        fill(dilution, new int[]{R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5},
-                new String[]{"50", "1.0", "100", "0.1", "100"},
+        int[] fields = {R.id.editText1, R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5};
+        // 1 % NaCl is only 0.172 mol/L, so 0.5 mol/L cannot be made from it.
+        fill(dilution, fields, new String[]{"1", "1.005", "58.44", "0.5", "100"},
                 new int[]{R.id.finalsolution_spinner, R.id.finalvolume_spinner}, new int[]{0, 1});
+        assertFalse(press(dilution, R.id.buttonDilution, R.id.result).contains("mL"));
+        assertEquals(activity.getString(R.string.diluton_final_conc_error), ShadowToast.getTextOfLatestToast());
+
+        fill(dilution, fields, new String[]{"50", "1.0", "100", "0.1", "100"}, new int[0], new int[0]);
         assertTrue(press(dilution, R.id.buttonDilution, R.id.result).contains("2.000 mL"));
     }
 

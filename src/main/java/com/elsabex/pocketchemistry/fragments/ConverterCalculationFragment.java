@@ -324,7 +324,7 @@ public class ConverterCalculationFragment extends Fragment implements View.OnCli
 					lengthIn = 1e+10f;
 					break;
 				case 10:
-					massIn = (float)0.0352746;
+					massIn = (float)0.03527396;
 					volumeIn = (float)0.03531467;
 					lengthIn = (float)39.37008;
 					break;
@@ -433,7 +433,7 @@ public class ConverterCalculationFragment extends Fragment implements View.OnCli
 					pressureOut = (float)0.0001450377;
 					break;
 				case 10:
-					massOut = (float)0.0352746;
+					massOut = (float)0.03527396;
 					volumeOut = (float)0.03531467;
 					lengthOut = (float)39.37008;
 					break;

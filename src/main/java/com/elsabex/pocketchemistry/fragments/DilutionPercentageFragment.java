@@ -105,7 +105,7 @@ public class DilutionPercentageFragment extends Fragment implements View.OnClick
             float molecular_weight = Float.parseFloat(editText3.getText().toString());
             float finalConcentration = Float.parseFloat(editText4.getText().toString()) * finalFactor;
             float finalVolume = Float.parseFloat(editText5.getText().toString());
-            if (finalConcentration > stockPercentage) {
+            if (finalConcentration > stockPercentage * dens_stock * 1000 / (100 * molecular_weight)) {
                 Toast.makeText(requireActivity(), getString(R.string.diluton_final_conc_error),
                         Toast.LENGTH_SHORT).show();
             } else {
