@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
@@ -34,25 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicTableTest {
 
-    private static List<ElementView> cells(Fragment table) {
-        List<ElementView> cells = new ArrayList<>();
-        ViewGroup rows = Screens.find(table, R.id.tableLayout);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                if (row.getChildAt(c) instanceof ElementView) cells.add((ElementView) row.getChildAt(c));
-            }
-        }
-        return cells;
-    }
-
-
     @Test
     public void tappingIronOpensItsDetailsOnItsColour() {
         MainActivity activity = Screens.start();
         Fragment table = Screens.open(activity, 0);
         assertTrue(table instanceof PeriodicTableFragment);
-        List<ElementView> cells = cells(table);
+        List<ElementView> cells = Screens.cells(table);
         assertEquals(118, cells.size());
 
         ElementView iron = null;

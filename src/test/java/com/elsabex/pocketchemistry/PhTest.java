@@ -37,10 +37,9 @@ public class PhTest {
 
     /** Taps a section title and returns the calculator page shown in its detail container. */
     private Fragment section(int titleId, int detailId) {
-        Screens.find(ph, titleId).performClick();
-        Screens.idle();
+        Fragment calculator = Screens.section(ph, titleId, detailId);
         assertEquals(View.VISIBLE, Screens.find(ph, detailId).getVisibility());
-        return ph.getChildFragmentManager().findFragmentById(detailId);
+        return calculator;
     }
 
     private static void click(Fragment page, int id) {

@@ -1,6 +1,7 @@
 package com.elsabex.pocketchemistry;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -8,8 +9,13 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.elsabex.pocketchemistry.views.ElementView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Opens screens as a user does: starts MainActivity and taps rows of the home list.
@@ -71,6 +77,19 @@ public final class Screens {
         find(page, title).performClick();
         idle();
         return page.getChildFragmentManager().findFragmentById(detail);
+    }
+
+    /** The element cells of the periodic table that {@code table} shows, row by row. */
+    public static List<ElementView> cells(Fragment table) {
+        List<ElementView> cells = new ArrayList<>();
+        ViewGroup rows = find(table, R.id.tableLayout);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c) instanceof ElementView) cells.add((ElementView) row.getChildAt(c));
+            }
+        }
+        return cells;
     }
 
     public static <T extends View> T find(Fragment fragment, int id) {

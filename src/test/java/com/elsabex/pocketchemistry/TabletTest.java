@@ -3,9 +3,6 @@ package com.elsabex.pocketchemistry;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.elsabex.pocketchemistry.fragments.ChemicalElementFragment;
 import com.elsabex.pocketchemistry.fragments.MainFragment;
 import com.elsabex.pocketchemistry.fragments.PeriodicTableFragment;
@@ -29,7 +26,9 @@ public class TabletTest {
         assertTrue(Screens.open(activity, 0) instanceof MainFragment);
         assertTrue(Screens.detail(activity) instanceof PeriodicTableFragment);
 
-        cell(Screens.detail(activity).requireView().findViewById(R.id.tableLayout), "26").performClick();
+        for (ElementView cell : Screens.cells(Screens.detail(activity))) {
+            if (cell.getAtomicNumber().equals("26")) cell.performClick();
+        }
         Screens.idle();
         assertTrue(Screens.detail(activity) instanceof ChemicalElementFragment);
 
@@ -37,21 +36,5 @@ public class TabletTest {
         Screens.idle();
         assertTrue(Screens.detail(activity) instanceof PeriodicTableFragment);
         assertTrue(Screens.current(activity) instanceof MainFragment);
-    }
-
-    private static View cell(ViewGroup group, String atomicNumber) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ElementView && atomicNumber.equals(((ElementView) child).getAtomicNumber())) {
-                return child;
-            }
-            if (child instanceof ViewGroup && !(child instanceof ElementView)) {
-                View found = cell((ViewGroup) child, atomicNumber);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
