@@ -85,6 +85,9 @@ public class ConverterTest {
         assertEquals("1000", convert(volume, "1", 0, 3));
         assertEquals("1000", convert(volume, "", 0, 3));
         assertEquals(activity.getString(R.string.error_converter), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertEquals("1000", convert(volume, ".", 0, 3));
+        assertEquals(activity.getString(R.string.error_converter), ShadowToast.getTextOfLatestToast());
 
         Screens.find(volume, R.id.buttonClear).performClick();
         assertEquals("", ((EditText) Screens.find(volume, R.id.editTextConvert)).getText().toString());

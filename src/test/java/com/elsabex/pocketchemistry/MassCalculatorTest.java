@@ -119,6 +119,18 @@ public class MassCalculatorTest {
     }
 
     @Test
+    public void nestedBracketGroupsCountEveryAtomInThePercentages() {
+        openMassCalculator();
+        // Fe4[Fe(CN)6]3 holds 7 Fe, 18 C and 18 N.
+        assertEquals(859.24, type("Fe4[Fe(CN)6]3"), 0.01);
+        assertEquals(45.50, percentages().get("Fe"), 0.02);
+        assertEquals(29.34, percentages().get("N"), 0.02);
+        // The coefficient after the point repeats Cu(OH)2 whole: 6 H in CuCl2.3Cu(OH)2.
+        assertEquals(427.13, type("CuCl2.3Cu(OH)2"), 0.01);
+        assertEquals(1.42, percentages().get("H"), 0.01);
+    }
+
+    @Test
     public void invalidFormulasShowTheErrorAndAnEmptyFieldClearsIt() {
         openMassCalculator();
         String invalid = page.getString(R.string.invalid_formula);

@@ -87,6 +87,21 @@ public class NmrTest {
     }
 
     @Test
+    public void pagesKeepTheirRowsWhenTheirViewIsRecreated() {
+        MainActivity activity = Screens.start();
+        Fragment tabs = Screens.open(activity, 5);
+        int[] lists = {R.id.hlist, R.id.clist, R.id.list, R.id.recyclerview};
+        int[] rows = {8, 26, 16, 24};
+        for (int i = 0; i < lists.length; i++) {
+            Fragment page = Screens.page(activity, tabs, i);
+            Screens.recreateView(page);
+            View list = Screens.find(page, lists[i]);
+            assertEquals(rows[i], list instanceof ListView ? ((ListView) list).getAdapter().getCount()
+                    : ((RecyclerView) list).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void solventPageNamesEachSolventOnceOverItsRows() {
         MainActivity activity = Screens.start();
         Fragment page = Screens.page(activity, Screens.open(activity, 5), 3);

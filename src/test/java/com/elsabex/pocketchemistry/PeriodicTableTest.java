@@ -22,9 +22,11 @@ import com.elsabex.pocketchemistry.views.ElementView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -66,8 +68,12 @@ public class PeriodicTableTest {
 
     @Test
     public void searchSuggestsByNameOrSymbolAndOpensThePick() throws InterruptedException {
-        MainActivity activity = Screens.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
         Screens.open(activity, 0);
+        // The search box is still on the toolbar after the app comes back from the background.
+        controller.pause().stop().restart().start().resume();
+        Screens.idle();
         AutoCompleteTextView search = activity.findViewById(R.id.toolbar_autocompletetextView);
         search.requestFocus();
 

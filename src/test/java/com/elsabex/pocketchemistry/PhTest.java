@@ -140,6 +140,13 @@ public class PhTest {
         type(weak, R.id.editTextPh, "11");
         click(weak, R.id.buttonCalculate);
         assertEquals(activity.getString(R.string.ph_error), ShadowToast.getTextOfLatestToast());
+
+        // A lone sign is no number either.
+        ShadowToast.reset();
+        click(strong, R.id.radiobutton_concentration);
+        type(strong, R.id.editTextConc, "-");
+        click(strong, R.id.buttonCalculate);
+        assertEquals(activity.getString(R.string.ph_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -43,6 +43,10 @@ public class PkaTest {
         Spanned name = (Spanned) ((TextView) row.findViewById(R.id.name)).getText();
         assertEquals(2, name.getSpans(0, name.length(), SubscriptSpan.class).length);
         assertEquals(View.GONE, row.findViewById(R.id.icon).getVisibility());
+
+        // A view made again for the same page lists each acid once.
+        Screens.recreateView(page);
+        assertEquals(22, ((ListView) Screens.find(page, R.id.list)).getAdapter().getCount());
     }
 
     @Test

@@ -92,6 +92,12 @@ public final class Screens {
         return cells;
     }
 
+    /** Destroys and recreates {@code fragment}'s view while the fragment itself lives on. */
+    public static void recreateView(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     public static <T extends View> T find(Fragment fragment, int id) {
         return fragment.requireView().findViewById(id);
     }

@@ -78,6 +78,11 @@ public class SolutionToolsTest {
         result = press(preparation, R.id.buttonPreparation, R.id.result);
         assertTrue(result, result.contains("5.844 mg (100.00 µmol)"));
 
+        // A lone decimal point is no number: the error shows instead of a result.
+        fill(preparation, THREE, new String[]{"58.44", ".", "100"}, new int[0], new int[0]);
+        press(preparation, R.id.buttonPreparation, R.id.result);
+        assertEquals(activity.getString(R.string.diluton_error), ShadowToast.getTextOfLatestToast());
+
         assertEquals("", press(preparation, R.id.buttonClear, R.id.editText1));
     }
 
@@ -104,6 +109,11 @@ public class SolutionToolsTest {
         fill(dilution, THREE, new String[]{"1", "", "100"}, new int[0], new int[0]);
         press(dilution, R.id.buttonDilution, R.id.result);
         assertEquals(activity.getString(R.string.diluton_error), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        fill(dilution, THREE, new String[]{"1", "-", "100"}, new int[0], new int[0]);
+        press(dilution, R.id.buttonDilution, R.id.result);
+        assertEquals(activity.getString(R.string.diluton_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -118,6 +128,10 @@ public class SolutionToolsTest {
 
         fill(dilution, fields, new String[]{"50", "1.0", "100", "0.1", "100"}, new int[0], new int[0]);
         assertTrue(press(dilution, R.id.buttonDilution, R.id.result).contains("2.000 mL"));
+
+        fill(dilution, fields, new String[]{"50", ".", "100", "0.1", "100"}, new int[0], new int[0]);
+        press(dilution, R.id.buttonDilution, R.id.result);
+        assertEquals(activity.getString(R.string.diluton_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,6 +167,10 @@ public class SolutionToolsTest {
 
         fill(molarity, THREE, new String[]{"1000", "18", ""}, spinners, new int[]{1, 1, 5});
         assertEquals(0.018f, Float.parseFloat(press(molarity, R.id.buttonMolarity, R.id.editText3)), 1e-6f);
+
+        fill(molarity, THREE, new String[]{"", "18", "."}, spinners, new int[]{1, 1, 1});
+        assertEquals("", press(molarity, R.id.buttonMolarity, R.id.editText1));
+        assertEquals(activity.getString(R.string.calculation_error2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -168,5 +186,10 @@ public class SolutionToolsTest {
                 new String[]{"1", "2", "3"}, new int[0], new int[0]);
         assertEquals("1", press(density, R.id.buttonDensity, R.id.editTextDensity1));
         assertEquals(activity.getString(R.string.calculation_error1), ShadowToast.getTextOfLatestToast());
+
+        // A lone decimal point cannot be read, so the empty field stays empty.
+        fill(concentration, fields, new String[]{"", ".", "0.5"}, new int[0], new int[0]);
+        assertEquals("", press(concentration, R.id.buttonConcentration, R.id.editTextConc1));
+        assertEquals(activity.getString(R.string.calculation_error2), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -103,7 +103,7 @@ public class NmrConstantAdapter extends BaseAdapter {
     }
 
     /**
-     * A null name leaves the view as it is. Any other name is looked up as a drawable (id 0 if
+     * A null name clears the view. Any other name is looked up as a drawable (id 0 if
      * unknown) and then scaled against nmr_couplingconstant2 with the value 60.
      */
     private void displayImage(String fileName, ImageView imageView){
@@ -111,6 +111,8 @@ public class NmrConstantAdapter extends BaseAdapter {
         if (fileName != null) {
             imageView.setImageResource(this.context.getApplicationContext().getResources().getIdentifier(fileName, "drawable", this.context.getApplicationContext().getPackageName()));
             AppUtil.scaleLinearImage(this.context, imageView, R.drawable.nmr_couplingconstant2, 60);
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 }

@@ -86,6 +86,8 @@ public class NmrCouplingAdapter extends BaseAdapter {
         if (imageName != null) {
             imageView.setImageResource(context.getApplicationContext().getResources().getIdentifier(
                     imageName, "drawable", context.getApplicationContext().getPackageName()));
+        } else {
+            imageView.setImageDrawable(null);
         }
         // Only drawables whose name contains "structure" are resized, against
         // R.drawable.structure_ddd and the nmr_coupling_structure_width integer.

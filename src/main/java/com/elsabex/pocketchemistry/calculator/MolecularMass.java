@@ -348,10 +348,10 @@ public class MolecularMass {
                         k = i-2;
                         int countBracketOpen = 0;
 
-                        while (formule.charAt(k) != '(' && countBracketOpen<=0) {
-                            k--;
+                        while (formule.charAt(k) != '(' || countBracketOpen > 0) {
                             if (formule.charAt(k) == ')') countBracketOpen++;
                             if (formule.charAt(k) == '(') countBracketOpen--;
+                            k--;
                         }
                         symbol = formule.substring(k+1, i-1);
                     }
@@ -363,7 +363,7 @@ public class MolecularMass {
                 }
                 Log.i("POCKET", "replaceMultiplier : " + formule);
                 // Digits before '*' are a coefficient from replaceFirstNumber. They are replaced
-                // by indice - 1 copies of the text between the following '(' and the first ')'.
+                // by indice - 1 copies of the text between the following '(' and its matching ')'.
                 if (Character.isDigit(formule.charAt(i-1))) {
                     int j = i-1;
                     while (Character.isDigit(formule.charAt(j)) && Character.isDigit(formule.charAt(j-1))) {
@@ -379,8 +379,11 @@ public class MolecularMass {
 
                     if (formule.charAt(i+1) != ')') {
                         if (formule.charAt(i+1) == '(') {
-                            int k = i+1;
-                            while (formule.charAt(k) != ')') {
+                            int k = i+2;
+                            int countBracketOpen = 0;
+                            while (formule.charAt(k) != ')' || countBracketOpen > 0) {
+                                if (formule.charAt(k) == '(') countBracketOpen++;
+                                if (formule.charAt(k) == ')') countBracketOpen--;
                                 k = k+1;
                             }
                             factor = formule.substring(i+2, k);

@@ -75,7 +75,11 @@ public class ConcentrationFragment extends Fragment implements View.OnClickListe
         switch (v.getId()) {
 
             case R.id.buttonConcentration:
-                calculateConcentration();
+                try {
+                    calculateConcentration();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(requireActivity(), getString(R.string.calculation_error2), Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.buttonClearConcentration:
@@ -103,8 +107,8 @@ public class ConcentrationFragment extends Fragment implements View.OnClickListe
         }
         // Past the checks only one field is empty. Once it is filled, it reads as non-empty, so
         // only one of these three blocks runs. parseFloat throws NumberFormatException on
-        // unreadable text. A zero divisor yields Infinity or NaN, which is written into the field
-        // as text.
+        // unreadable text, and onClick shows error2 for it. A zero divisor yields Infinity or NaN,
+        // which is written into the field as text.
         if (editTextConc1.getText().toString().length() == 0) {
             // Example: volume 2 in mL (1000), concentration 0.5 in mol/L (1), amount in mmol
             // (1000): 1000 × 2 × 0.5 / (1000 × 1) = 1 mmol.

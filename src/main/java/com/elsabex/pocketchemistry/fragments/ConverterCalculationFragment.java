@@ -139,7 +139,11 @@ public class ConverterCalculationFragment extends Fragment implements View.OnCli
 				clear();
 				break;
 			case R.id.buttonConvert:
-				convert();
+				try {
+					convert();
+				} catch (NumberFormatException e) {
+					Toast.makeText(requireActivity(), getString(R.string.error_converter), Toast.LENGTH_SHORT).show();
+				}
 				break;
 		}
 	}

@@ -86,7 +86,11 @@ public class DilutionFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.buttonDilution) {
-            calculateVolume();
+            try {
+                calculateVolume();
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireActivity(), getString(R.string.diluton_error), Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.buttonClear) {
             clear();
         }
@@ -168,6 +172,9 @@ public class DilutionFragment extends Fragment implements View.OnClickListener,
                             break;
                         case "mL":
                             vol = "pL";
+                            break;
+                        case "\u00b5L":
+                            vol = "fL";
                             break;
                     }
                 }

@@ -88,7 +88,11 @@ public class DilutionPercentageFragment extends Fragment implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.buttonDilution) {
-            calculateVolume();
+            try {
+                calculateVolume();
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireActivity(), getString(R.string.diluton_error), Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.buttonClear) {
             clear();
         }
@@ -173,6 +177,9 @@ public class DilutionPercentageFragment extends Fragment implements View.OnClick
                             break;
                         case "mL":
                             vol = "pL";
+                            break;
+                        case "\u00b5L":
+                            vol = "fL";
                             break;
                     }
                 }

@@ -77,7 +77,12 @@ public class MolarityFragment extends Fragment implements View.OnClickListener, 
 
         int id = v.getId();
         if (id == R.id.buttonMolarity) {
-            calculateMolarity();
+            try {
+                calculateMolarity();
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireActivity(), getString(R.string.calculation_error2),
+                        Toast.LENGTH_SHORT).show();
+            }
         } else if (id == R.id.buttonClearMolarity) {
 
             clearMolarity();
@@ -110,8 +115,9 @@ public class MolarityFragment extends Fragment implements View.OnClickListener, 
                     Toast.LENGTH_SHORT).show();
         } else {
             // Exactly one field is empty here, so one branch below runs, and a field it fills
-            // counts as non-empty for later checks. Non-numeric text makes parseFloat throw. A
-            // zero divisor gives Infinity or NaN, which is written into the field as text.
+            // counts as non-empty for later checks. Non-numeric text makes parseFloat throw, and
+            // onClick shows error2 for it. A zero divisor gives Infinity or NaN, which is written
+            // into the field as text.
             if (editText1.getText().toString().length() == 0) {
                 // Example: 18 g (massFactor 1e3) at 18 g/mol (molarMassFactor 1e3), asked in mmol
                 // (quantityFactor 1e3), gives 1e3 × 18 × 1e3 / (18 × 1e3) = 1000 mmol.

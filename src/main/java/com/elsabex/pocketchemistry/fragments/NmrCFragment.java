@@ -60,6 +60,8 @@ public class NmrCFragment extends Fragment {
         // Logs millisecond timestamps at the start and end of view creation.
         Log.v("begin NmrCFragment", String.valueOf(new Date().getTime()));
         View rootView = inflater.inflate(R.layout.nmr_c, container, false);
+        // The row lists outlive the view, so a recreated view fills them afresh.
+        cnmrlistItem.clear();
 
         ArrayList<NMR> cnmrList = new JsonNmrParser(requireActivity()).getCNMRList();
         // Nine rows read entries i, i+9 and i+18, and the last row has no third entry. Only

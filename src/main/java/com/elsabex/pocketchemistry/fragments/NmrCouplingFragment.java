@@ -69,6 +69,9 @@ public class NmrCouplingFragment extends Fragment {
         // the view took.
         Log.v("begin NmrCoupling", String.valueOf(new Date().getTime()));
         View view = inflater.inflate(R.layout.nmr_coupling, container, false);
+        // The row lists outlive the view, so a recreated view fills them afresh.
+        multipletlistItem.clear();
+        constantlistItem.clear();
 
         ArrayList<NMR> multipletArrayList = new JsonNmrParser(requireActivity()).getMultipletList();
         ArrayList<NMR> constantArrayList = new JsonNmrParser(requireActivity()).getConstantList();

@@ -76,6 +76,12 @@ public class NmrHFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v("begin NmrHFragment", String.valueOf(new Date().getTime()));
         View view = inflater.inflate(R.layout.nmr_h, container, false);
+        // The row lists outlive the view, so a recreated view fills them afresh.
+        listItem.clear();
+        methyllistItem.clear();
+        methylenelistItem.clear();
+        methynelistItem.clear();
+        otherlistItem.clear();
 
         ArrayList<NMR> methylArrayList = new JsonNmrParser(requireActivity()).getMethylList();
         ArrayList<NMR> methyleneArrayList = new JsonNmrParser(requireActivity()).getMethyleneList();

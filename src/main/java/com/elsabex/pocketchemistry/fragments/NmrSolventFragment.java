@@ -35,6 +35,8 @@ public class NmrSolventFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nmr_solvent, container, false);
+        // The row lists outlive the view, so a recreated view fills them afresh.
+        listItem.clear();
 
         // Each solvent becomes one row map keyed by name, proton shift and carbon shift.
         ArrayList<NMR> solventArrayList = new JsonNmrParser(requireActivity()).getSolventList();

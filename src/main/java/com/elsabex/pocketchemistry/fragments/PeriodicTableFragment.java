@@ -61,7 +61,7 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
         Log.v("Periodic end inflate", String.valueOf(new Date().getTime()));
 
         // The toolbar belongs to the activity, so the search container added here must be removed
-        // in onStop. Otherwise it stays on the toolbar after leaving this screen.
+        // in onDestroyView. Otherwise it stays on the toolbar after leaving this screen.
         toolbar = requireActivity().findViewById(R.id.toolbar);
         autoCompleteTextViewContainer = inflater.inflate(R.layout.toolbar_searchview, container, false);
         toolbar.addView(autoCompleteTextViewContainer);
@@ -141,8 +141,8 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the toolbar.addView done in onCreateView.
         toolbar.removeView(autoCompleteTextViewContainer);
     }

@@ -303,76 +303,81 @@ public class PhCalculationFragment extends Fragment implements View.OnClickListe
         switch (v.getId()){
             //Calculate button
             case R.id.buttonCalculate:
-                switch (position){
-                    //Calculation for strong acid
-                    case 0:
-                        //Calculate the concentration
-                        if(isPh){
-                            phCalculator.calculateConcentrationStrongAcid(editTextPh.getText().toString());
-                        }
-                        //Calculate the pH
-                        else{
-                            phCalculator.calculatePhStrongAcid(editTextConc.getText().toString(), unityRatio);
-                        }
-                        break;
+                // A lone sign or point in a needed field cannot be read as a number.
+                try {
+                    switch (position){
+                        //Calculation for strong acid
+                        case 0:
+                            //Calculate the concentration
+                            if(isPh){
+                                phCalculator.calculateConcentrationStrongAcid(editTextPh.getText().toString());
+                            }
+                            //Calculate the pH
+                            else{
+                                phCalculator.calculatePhStrongAcid(editTextConc.getText().toString(), unityRatio);
+                            }
+                            break;
 
-                    //Calculation for weak acid
-                    case 1:
-                        //Calculate the concentration
-                        if(isPka && isPh){
-                            phCalculator.calculateConcentrationWeakAcid(editTextPka.getText().toString(), editTextPh.getText().toString(), counterAcid);
-                        }
+                        //Calculation for weak acid
+                        case 1:
+                            //Calculate the concentration
+                            if(isPka && isPh){
+                                phCalculator.calculateConcentrationWeakAcid(editTextPka.getText().toString(), editTextPh.getText().toString(), counterAcid);
+                            }
 
-                        //Calculate the pH
-                        if(isPka && isConc){
-                            phCalculator.calculatePhWeakAcid(editTextPka.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
-                        }
+                            //Calculate the pH
+                            if(isPka && isConc){
+                                phCalculator.calculatePhWeakAcid(editTextPka.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
+                            }
 
-                        //Calculate pka
-                        if(isPh && isConc){
-                            phCalculator.calculatePkaWeakAcid(editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
-                        }
+                            //Calculate pka
+                            if(isPh && isConc){
+                                phCalculator.calculatePkaWeakAcid(editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
+                            }
 
-                        //Calculate All
-                        if(isPka && isPh && isConc){
-                            phCalculator.calculateDataWeakAcid(editTextPka.getText().toString(), editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
-                        }
-                        break;
+                            //Calculate All
+                            if(isPka && isPh && isConc){
+                                phCalculator.calculateDataWeakAcid(editTextPka.getText().toString(), editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterAcid);
+                            }
+                            break;
 
-                    //Calculation for strong base
-                    case 2:
-                        //Calculate the concentration
-                        if(isPh){
-                            phCalculator.calculateConcentrationStrongBase(editTextPh.getText().toString());
-                        }
-                        //Calculate the pH
-                        else{
-                            phCalculator.calculatePhStrongBase(editTextConc.getText().toString(), unityRatio);
-                        }
-                        break;
+                        //Calculation for strong base
+                        case 2:
+                            //Calculate the concentration
+                            if(isPh){
+                                phCalculator.calculateConcentrationStrongBase(editTextPh.getText().toString());
+                            }
+                            //Calculate the pH
+                            else{
+                                phCalculator.calculatePhStrongBase(editTextConc.getText().toString(), unityRatio);
+                            }
+                            break;
 
-                    //Calculation for weak base
-                    case 3:
-                        //Calculate the concentration
-                        if(isPka && isPh){
-                            phCalculator.calculateConcentrationWeakBase(editTextPka.getText().toString(), editTextPh.getText().toString(), counterBase);
-                        }
+                        //Calculation for weak base
+                        case 3:
+                            //Calculate the concentration
+                            if(isPka && isPh){
+                                phCalculator.calculateConcentrationWeakBase(editTextPka.getText().toString(), editTextPh.getText().toString(), counterBase);
+                            }
 
-                        //Calculate pH
-                        if(isPka && isConc){
-                            phCalculator.calculatePhWeakBase(editTextPka.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
-                        }
+                            //Calculate pH
+                            if(isPka && isConc){
+                                phCalculator.calculatePhWeakBase(editTextPka.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
+                            }
 
-                        //Calculate pka
-                        if(isPh && isConc){
-                            phCalculator.calculatePkaWeakBase(editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
-                        }
+                            //Calculate pka
+                            if(isPh && isConc){
+                                phCalculator.calculatePkaWeakBase(editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
+                            }
 
-                        //Calculate All
-                        if(isPka && isPh && isConc){
-                            phCalculator.calculateDataWeakBase(editTextPka.getText().toString(), editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
-                        }
-                        break;
+                            //Calculate All
+                            if(isPka && isPh && isConc){
+                                phCalculator.calculateDataWeakBase(editTextPka.getText().toString(), editTextPh.getText().toString(), editTextConc.getText().toString(), unityRatio, counterBase);
+                            }
+                            break;
+                    }
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.ph_error));
                 }
                 break;
 

@@ -86,6 +86,13 @@ public class PkaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 填充视图
         View rootView = inflater.inflate(R.layout.pka_fragment, container, false);
+        // The row lists outlive the view, so a recreated view fills them afresh.
+        listItem.clear();
+        inorganicListItem.clear();
+        organicListItem.clear();
+        compoundListItem.clear();
+        alcoholListItem.clear();
+        nitrogenListItem.clear();
 
         ArrayList<Acid> inorganicList = new JsonPkaParser(requireActivity()).getInorganicList();
         ArrayList<Acid> organicList = new JsonPkaParser(requireActivity()).getOrganicList();

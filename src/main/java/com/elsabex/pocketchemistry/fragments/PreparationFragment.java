@@ -164,7 +164,11 @@ public class PreparationFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonPreparation:
-                calculateMass();
+                try {
+                    calculateMass();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(requireActivity(), getString(R.string.diluton_error), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.buttonClear:
                 clear();
