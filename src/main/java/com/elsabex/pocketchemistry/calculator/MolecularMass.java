@@ -69,7 +69,7 @@ public class MolecularMass {
      */
     private boolean isValidFormula(String formule) {
         if (!Character.isUpperCase(formule.charAt(0)) && formule.charAt(0)!='(' && formule.charAt(0)!='[') return false;
-        for (int i = (1); i < formule.length(); i++) {
+        for (int i = 1; i < formule.length(); i++) {
             char elem = formule.charAt(i);
             if (!Character.isLetter(elem) && !Character.isDigit(elem) && !Character.isLowerCase(elem)
                 && elem != '(' && elem != ')' && elem != '.' && elem != '[' && elem != ']' && elem != ',' && elem != '*')
@@ -98,35 +98,35 @@ public class MolecularMass {
      */
     private String replaceGroup(String formule) {
         for (HashMap<String, String> hashMap : listItem) {
-            if ((hashMap.get("abbreviation")).length() == 6) {
+            if (hashMap.get("abbreviation").length() == 6) {
                 if (formule.contains(hashMap.get("abbreviation"))) {
                     formule = formule.replace(hashMap.get("abbreviation"), hashMap.get("formula"));
                 }
             }
         }
         for (HashMap<String, String> hashMap : listItem) {
-            if ((hashMap.get("abbreviation")).length() == 5) {
+            if (hashMap.get("abbreviation").length() == 5) {
                 if (formule.contains(hashMap.get("abbreviation"))) {
                     formule = formule.replace(hashMap.get("abbreviation"), hashMap.get("formula"));
                 }
             }
         }
         for (HashMap<String, String> hashMap : listItem) {
-            if ((hashMap.get("abbreviation")).length() == 4) {
+            if (hashMap.get("abbreviation").length() == 4) {
                 if (formule.contains(hashMap.get("abbreviation"))) {
                     formule = formule.replace(hashMap.get("abbreviation"), hashMap.get("formula"));
                 }
             }
         }
         for (HashMap<String, String> hashMap : listItem) {
-            if ((hashMap.get("abbreviation")).length() == 3) {
+            if (hashMap.get("abbreviation").length() == 3) {
                 if (formule.contains(hashMap.get("abbreviation"))) {
                     formule = formule.replace(hashMap.get("abbreviation"), hashMap.get("formula"));
                 }
             }
         }
         for (HashMap<String, String> hashMap : listItem) {
-            if ((hashMap.get("abbreviation")).length() == 2) {
+            if (hashMap.get("abbreviation").length() == 2) {
                 if (formule.contains(hashMap.get("abbreviation"))) {
                     formule = formule.replace(hashMap.get("abbreviation"), hashMap.get("formula"));
                 }
@@ -147,7 +147,7 @@ public class MolecularMass {
         char current;
         char last;
 
-        for (int i = (0); i < formule.length(); i++) {
+        for (int i = 0; i < formule.length(); i++) {
             current = formule.charAt(i);
             last = 'a'; // initialization
 
@@ -181,7 +181,7 @@ public class MolecularMass {
 
         char elem;
 
-        for (int i = (0); i < formule.length(); i++) {
+        for (int i = 0; i < formule.length(); i++) {
             elem = formule.charAt(i);
             if (Character.isLetter(elem) && checkNumber == 1) {
                 formule = formule.substring(0, i) + '*' + '(' + formule.substring(i);
@@ -246,7 +246,7 @@ public class MolecularMass {
         char current;
         char last;
 
-        for (int i = (1); i < formule.length(); i++) {
+        for (int i = 1; i < formule.length(); i++) {
             current = formule.charAt(i);
             last = formule.charAt(i-1);
 
@@ -275,19 +275,19 @@ public class MolecularMass {
     private String replaceElements(String formule) {
         for (ChemicalElement chemicalElement : chemicalElementList) {
             if (chemicalElement.symbol.length() == 3) {
-                formule = formule.replace(chemicalElement.symbol, String.valueOf("+") + chemicalElement.atomicWeight.replace("[","").replace("]", ""));
+                formule = formule.replace(chemicalElement.symbol, "+" + chemicalElement.atomicWeight.replace("[","").replace("]", ""));
             }
         }
 
         for (ChemicalElement chemicalElement : chemicalElementList) {
             if (chemicalElement.symbol.length() == 2) {
-                formule = formule.replace(chemicalElement.symbol, String.valueOf("+") + chemicalElement.atomicWeight.replace("[","").replace("]", ""));
+                formule = formule.replace(chemicalElement.symbol, "+" + chemicalElement.atomicWeight.replace("[","").replace("]", ""));
             }
         }
 
         for (ChemicalElement chemicalElement : chemicalElementList) {
             if (chemicalElement.symbol.length() == 1) {
-                formule = formule.replace(chemicalElement.symbol, String.valueOf("+") + chemicalElement.atomicWeight);
+                formule = formule.replace(chemicalElement.symbol, "+" + chemicalElement.atomicWeight);
             }
         }
 
@@ -307,7 +307,7 @@ public class MolecularMass {
         String compound;
         String symbol;
         int indice;
-        for (int i = (1); i < formule.length(); i++) {
+        for (int i = 1; i < formule.length(); i++) {
             current = formule.charAt(i);
             compound = "";
             symbol = "";
@@ -355,9 +355,8 @@ public class MolecularMass {
                         }
                         symbol = formule.substring(k+1, i-1);
                     }
-                    for (int l = (1); l < indice; l++) {
-                        String word = symbol;
-                        compound = compound + word;
+                    for (int l = 1; l < indice; l++) {
+                        compound = compound + symbol;
                     }
                     formule = formule.substring(0, i) + compound + formule.substring(j + 1);
                 }
@@ -392,9 +391,8 @@ public class MolecularMass {
                         }
                     }
                     compound = "";
-                    for (int l = (1); l < indice; l++) {
-                        String word = factor;
-                        compound = compound + word;
+                    for (int l = 1; l < indice; l++) {
+                        compound = compound + factor;
                     }
                     formule = formule.substring(0, j) + compound + formule.substring(i+1);
                     // The scan resumes at j, so the "*n" counts inside the copies are expanded too.

@@ -37,19 +37,19 @@ public class ConcentrationFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.concentration, container, false);
 
-        editTextConc1 = (EditText) view.findViewById(R.id.editTextConc1);
-        editTextConc2 = (EditText) view.findViewById(R.id.editTextConc2);
-        editTextConc3 = (EditText) view.findViewById(R.id.editTextConc3);
+        editTextConc1 = view.findViewById(R.id.editTextConc1);
+        editTextConc2 = view.findViewById(R.id.editTextConc2);
+        editTextConc3 = view.findViewById(R.id.editTextConc3);
 
-        Button buttonConcentration = (Button) view.findViewById(R.id.buttonConcentration);
-        Button buttonClearConcentration = (Button) view.findViewById(R.id.buttonClearConcentration);
+        Button buttonConcentration = view.findViewById(R.id.buttonConcentration);
+        Button buttonClearConcentration = view.findViewById(R.id.buttonClearConcentration);
 
         buttonConcentration.setOnClickListener(this);
         buttonClearConcentration.setOnClickListener(this);
 
-        Spinner quantitySpinner = (Spinner) view.findViewById(R.id.quantity_spinner);
-        Spinner volumeSpinner = (Spinner) view.findViewById(R.id.volume_spinner);
-        Spinner concentrationSpinner = (Spinner) view.findViewById(R.id.concentration_spinner);
+        Spinner quantitySpinner = view.findViewById(R.id.quantity_spinner);
+        Spinner volumeSpinner = view.findViewById(R.id.volume_spinner);
+        Spinner concentrationSpinner = view.findViewById(R.id.concentration_spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireActivity(), R.array.mol_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

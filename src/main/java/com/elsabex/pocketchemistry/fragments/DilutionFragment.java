@@ -112,7 +112,7 @@ public class DilutionFragment extends Fragment implements View.OnClickListener,
             } else {
                 // The result is in the final-volume unit. Example: 1 mol/L stock, 10 mmol/L final
                 // and 100 mL final volume give 0.01 × 100 / 1 = 1 mL.
-                float result = (finalConcentration * finalVolume) / (stockConcentration);
+                float result = (finalConcentration * finalVolume) / stockConcentration;
                 String vol = "";
                 if (1 <= result) {
                     switch (String.valueOf(spinner3.getSelectedItem())) {

@@ -39,18 +39,18 @@ public class MolarityFragment extends Fragment implements View.OnClickListener, 
         View rootView = inflater.inflate(
                 R.layout.molarity, container, false);
 
-        editText1 = (EditText) rootView.findViewById(R.id.editText1);
-        editText2 = (EditText) rootView.findViewById(R.id.editText2);
-        editText3 = (EditText) rootView.findViewById(R.id.editText3);
-        Button molarityButton = (Button) rootView.findViewById(R.id.buttonMolarity);
-        Button clearButton = (Button) rootView.findViewById(R.id.buttonClearMolarity);
+        editText1 = rootView.findViewById(R.id.editText1);
+        editText2 = rootView.findViewById(R.id.editText2);
+        editText3 = rootView.findViewById(R.id.editText3);
+        Button molarityButton = rootView.findViewById(R.id.buttonMolarity);
+        Button clearButton = rootView.findViewById(R.id.buttonClearMolarity);
 
         molarityButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
 
-        Spinner sp = (Spinner) rootView.findViewById(R.id.quantity_spinner);
-        Spinner sp1 = (Spinner) rootView.findViewById(R.id.mass_spinner);
-        Spinner sp2 = (Spinner) rootView.findViewById(R.id.molarMass_spinner);
+        Spinner sp = rootView.findViewById(R.id.quantity_spinner);
+        Spinner sp1 = rootView.findViewById(R.id.mass_spinner);
+        Spinner sp2 = rootView.findViewById(R.id.molarMass_spinner);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireActivity(),
                 R.array.mol_array, android.R.layout.simple_spinner_item);
@@ -122,19 +122,19 @@ public class MolarityFragment extends Fragment implements View.OnClickListener, 
                 // Example: 18 g (massFactor 1e3) at 18 g/mol (molarMassFactor 1e3), asked in mmol
                 // (quantityFactor 1e3), gives 1e3 × 18 × 1e3 / (18 × 1e3) = 1000 mmol.
                 float molarity = quantityFactor * Float.parseFloat(editText2.getText().toString()) * molarMassFactor /
-                        (float) (Float.parseFloat(editText3.getText().toString()) * massFactor);
+                        (Float.parseFloat(editText3.getText().toString()) * massFactor);
                 editText1.setText(String.valueOf(molarity), TextView.BufferType.EDITABLE);
             }
             if (editText2.getText().toString().length() == 0) {
                 // This inverts the amount formula. 1000 mmol at 18 g/mol, asked in g, gives 1e3 ×
                 // 1000 × 18 / (1e3 × 1e3) = 18 g.
                 float mass = massFactor * Float.parseFloat(editText1.getText().toString()) * Float.parseFloat(editText3.getText().toString()) /
-                        (float) (quantityFactor * molarMassFactor);
+                        (quantityFactor * molarMassFactor);
                 editText2.setText(String.valueOf(mass), TextView.BufferType.EDITABLE);
             }
             if (editText3.getText().toString().length() == 0) {
                 float molarWeight = molarMassFactor * Float.parseFloat(editText2.getText().toString()) * quantityFactor /
-                        (float) (Float.parseFloat(editText1.getText().toString()) * massFactor);
+                        (Float.parseFloat(editText1.getText().toString()) * massFactor);
                 editText3.setText(String.valueOf(molarWeight), TextView.BufferType.EDITABLE);
             }
         }

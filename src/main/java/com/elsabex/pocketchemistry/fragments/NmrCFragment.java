@@ -100,7 +100,7 @@ public class NmrCFragment extends Fragment {
         }
 
         NmrAdapter adapter = new NmrAdapter(requireActivity(), cnmrlistItem, isHnmr);
-        ListView cListView = (ListView) rootView.findViewById(R.id.clist);
+        ListView cListView = rootView.findViewById(R.id.clist);
 
         cListView.setAdapter(adapter);
         Log.v("end NmrCFragment", String.valueOf(new Date().getTime()));

@@ -49,7 +49,7 @@ public class NmrSolventFragment extends Fragment {
             listItem.add(map);
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         // This tells the RecyclerView that its own size does not change with adapter contents, so
         // changing items does not trigger a layout pass of the parent.
         recyclerView.setHasFixedSize(true);
