@@ -42,10 +42,7 @@ public class PhFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 填充视图
-        View rootView = inflater.inflate(R.layout.ph, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.ph, container, false);
     }
 
     @Override

@@ -62,12 +62,10 @@ public class PkaFragment extends Fragment {
     private static final String ICON5 = "icon5";
 
     public static PkaFragment newInstance(int position) {
-        // 创建bundle
         Bundle args = new Bundle();
         args.putInt(POSITION, position);
 
         PkaFragment fragment = new PkaFragment();
-        // 通常在这里传递参数
         fragment.setArguments(args);
 
         return fragment;
@@ -84,7 +82,6 @@ public class PkaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 填充视图
         View rootView = inflater.inflate(R.layout.pka_fragment, container, false);
         // The row lists outlive the view, so a recreated view fills them afresh.
         listItem.clear();

@@ -41,7 +41,6 @@ public class PreparationFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 填充视图
         View rootView = inflater.inflate(R.layout.preparation, container, false);
 
         resultView = rootView.findViewById(R.id.result);

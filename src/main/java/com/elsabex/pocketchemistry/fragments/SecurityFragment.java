@@ -27,7 +27,6 @@ public class SecurityFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 填充视图
         View rootView = inflater.inflate(R.layout.security, container, false);
 
         // Runs here rather than in a field initializer, because getString needs the fragment to be
