@@ -200,7 +200,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((pKaResult.equals("") || phResult.equals("") || concentrationResult.equals(""))) {
+        if (pKaResult.equals("") || phResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -219,7 +219,7 @@ public class PhCalculator {
         // Parsing and the unit scaling stay in float, so the concentration carries about seven
         // significant digits before it widens to double.
         final float concentrationTotal = Float.parseFloat(concentrationResult) * unit;
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         final double Ka = Math.pow(10, -pKa);
@@ -239,7 +239,7 @@ public class PhCalculator {
         // The dissociation text is joined straight onto the percentage, so any separator such as
         // ": " must be part of the string resource.
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pOH = "
-                + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>" + "<li>Ka = "
+                + String.format(Locale.getDefault(), "%.2f", poh) + "</li>" + "<li>Ka = "
                 + AppUtil.mathFormater(Ka) + "</li>"
                 + "<li>[H<small><sub>3</sub></small>O<small><sup>+</sup></small>]" + " = "
                 + AppUtil.mathFormater(hydroniumConcentration) + " mol/L</li>"
@@ -319,7 +319,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((phResult.equals("") || concentrationResult.equals(""))) {
+        if (phResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -335,7 +335,7 @@ public class PhCalculator {
         // Inverse of the weak-acid pH formula: pKa = 2·pH + log10 C. pH 2.88 with C 0.1 gives
         // 4.76.
         final double pKa = 2 * ph + Math.log10(concentrationTotal);
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         final double Ka = Math.pow(10, -pKa);
@@ -349,7 +349,7 @@ public class PhCalculator {
 
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pKa = "
                 + String.format(Locale.getDefault(), "%.2f", pKa) + "<li>pOH = "
-                + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>" + "<li>Ka = "
+                + String.format(Locale.getDefault(), "%.2f", poh) + "</li>" + "<li>Ka = "
                 + AppUtil.mathFormater(Ka) + "</li>"
                 + "<li>[H<small><sub>3</sub></small>O<small><sup>+</sup></small>]" + " = "
                 + AppUtil.mathFormater(hydroniumConcentration) + " mol/L</li>"
@@ -374,7 +374,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((pKaResult.equals("") || concentrationResult.equals(""))) {
+        if (pKaResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -390,7 +390,7 @@ public class PhCalculator {
         // Weak-acid approximation pH = (pKa − log10 C) / 2. pKa 4.75 and C 0.1 give about 2.88. A
         // zero concentration gives pH Infinity.
         final double ph = (pKa - Math.log10(concentrationTotal)) / 2;
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double Ka = Math.pow(10, -pKa);
@@ -404,7 +404,7 @@ public class PhCalculator {
 
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pH = "
                 + String.format(Locale.getDefault(), "%.2f", ph) + "<li>pOH = "
-                + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>" + "<li>Ka"
+                + String.format(Locale.getDefault(), "%.2f", poh) + "</li>" + "<li>Ka"
                 + " = " + AppUtil.mathFormater(Ka) + "</li>"
                 + "<li>[H<small><sub>3</sub></small>O<small><sup>+</sup></small>]" + " = "
                 + AppUtil.mathFormater(hydroniumConcentration) + " mol/L</li>"
@@ -429,7 +429,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((pKaResult.equals("") || phResult.equals("") || concentrationResult.equals(""))) {
+        if (pKaResult.equals("") || phResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -446,7 +446,7 @@ public class PhCalculator {
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         final double Ka = Math.pow(10, -pKa);
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         // Kb = Kw / Ka, so pKb = 14 − pKa as printed below. pKa 9.25 gives Kb ≈ 1.78e-5.
         final double Kb = Math.pow(10, -14) / Ka;
         // Same quadratic as for the acids but with Kb, so repartition here is the hydrolysed
@@ -460,7 +460,7 @@ public class PhCalculator {
         percentFormat.setMaximumFractionDigits(2);
 
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pOH" + " = "
-                + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>" + "<li>Ka = "
+                + String.format(Locale.getDefault(), "%.2f", poh) + "</li>" + "<li>Ka = "
                 + AppUtil.mathFormater(Ka) + "</li>" + "<li>Kb = " + AppUtil.mathFormater(Kb) + "</li>"
                 + "<li>pKb" + " = "
                 + String.format(Locale.getDefault(), "%.2f", 14 - pKa) + "</li>"
@@ -546,7 +546,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((pKaResult.equals("") || concentrationResult.equals(""))) {
+        if (pKaResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -562,7 +562,7 @@ public class PhCalculator {
         // Weak-base approximation pH = 7 + (pKa + log10 C) / 2, where pKa belongs to the conjugate
         // acid. pKa 9.25 and C 0.1 give 11.125.
         final double ph = 7 + pKa / 2 + Math.log10(concentrationTotal) / 2;
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         final double Ka = Math.pow(10, -pKa);
@@ -577,11 +577,11 @@ public class PhCalculator {
 
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pH = "
                 + String.format(Locale.getDefault(), "%.2f", ph) + "</li>"
-                + "<li>pOH = " + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>"
+                + "<li>pOH = " + String.format(Locale.getDefault(), "%.2f", poh) + "</li>"
                 + "<li>Ka = " + AppUtil.mathFormater(Ka) + "</li>"
                 + "<li>Kb = " + AppUtil.mathFormater(Kb) + "</li>"
                 + "<li>pKb = " + String.format(Locale.getDefault(), "%.2f", 14 - pKa) + "</li>"
-                + "<li>pOH" + " = " + String.format(Locale.getDefault(), "%.2f", pohConcentration)
+                + "<li>pOH" + " = " + String.format(Locale.getDefault(), "%.2f", poh)
                 + "</li>"
                 + "<li>[H<small><sub>3</sub></small>O<small><sup>+</sup></small>]" + " = "
                 + AppUtil.mathFormater(hydroniumConcentration) + " mol/L</li>"
@@ -607,7 +607,7 @@ public class PhCalculator {
             return;
         }
 
-        if ((phResult.equals("") || concentrationResult.equals(""))) {
+        if (phResult.equals("") || concentrationResult.equals("")) {
             fragment.showToast(context.getString(R.string.ph_error));
             return;
         }
@@ -620,7 +620,7 @@ public class PhCalculator {
 
         final float ph = Float.parseFloat(phResult);
         final float concentrationTotal = Float.parseFloat(concentrationResult) * unit;
-        final double pohConcentration = 14 - ph;
+        final double poh = 14 - ph;
         final double hydroniumConcentration = Math.pow(10, -ph);
         final double hydroxideConcentration = Math.pow(10, ph - 14);
         // Inverse of the weak-base pH formula: pKa = 2·pH − log10 C − 14. pH 11.125 with C 0.1
@@ -638,7 +638,7 @@ public class PhCalculator {
 
         final String result = "<html>" + "<body>" + "<ul>" + "<li>pKa"
                 + " = " + String.format(Locale.getDefault(), "%.2f", pKa) + "</li>"
-                + "<li>pOH = " + String.format(Locale.getDefault(), "%.2f", pohConcentration) + "</li>"
+                + "<li>pOH = " + String.format(Locale.getDefault(), "%.2f", poh) + "</li>"
                 + "<li>Ka = " + AppUtil.mathFormater(Ka) + "</li>"
                 + "<li>Kb = " + AppUtil.mathFormater(Kb) + "</li>"
                 + "<li>pKb = " + String.format(Locale.getDefault(), "%.2f", 14 - pKa) + "</li>"

@@ -81,12 +81,10 @@ public class MainFragment extends Fragment {
    */
   private void navigateToCorrespondingFragment(View v, int position) {
     Bundle bundle = new Bundle();
-    FirebaseAnalytics mFirebaseAnalytics;
-
-    mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
+    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
     // Always logs the English label, so the same row reports the same item id in every locale.
     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, getEnglishString(requireActivity(), position));
-    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+    firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
 
     NavDirections navDirections = null;
 
@@ -160,11 +158,11 @@ public class MainFragment extends Fragment {
    * A copy of the configuration with an "en" locale reads the English array without changing the
    * activity's locale. An index outside the array throws.
    */
-  private static String getEnglishString(Activity activity, int resId) {
+  private static String getEnglishString(Activity activity, int position) {
     Configuration config = new Configuration(activity.getResources().getConfiguration());
     config.setLocale(new Locale("en"));
     Context localizedContext = activity.createConfigurationContext(config);
-    return localizedContext.getResources().getStringArray(R.array.mainList_array)[resId];
+    return localizedContext.getResources().getStringArray(R.array.mainList_array)[position];
   }
 
   public void backToPeriodicTable() {

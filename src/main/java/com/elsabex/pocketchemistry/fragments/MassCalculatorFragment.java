@@ -122,7 +122,7 @@ public class MassCalculatorFragment extends Fragment {
                         formulaNoError();
                         resultView.setText(Html.fromHtml("MW: " + df3.format(mm.getFinalWeight()) + " g/mol"));
                         fractionTitle.setVisibility(View.VISIBLE);
-                        fillFractionList((mm.getMap()));
+                        fillFractionList(mm.getMap());
                     } else {
                         formulaError();
                         resultView.setText("");
@@ -139,7 +139,7 @@ public class MassCalculatorFragment extends Fragment {
         });
 
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
         // Hide the bottom sheet peek while the soft keyboard takes up the screen
         coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
@@ -161,16 +161,16 @@ public class MassCalculatorFragment extends Fragment {
     }
 
     private void initView(View view) {
-        fractionLayout = (LinearLayout) view.findViewById(R.id.fractionLayout);
-        resultView = (TextView) view.findViewById(R.id.result);
-        fractionTitle = (TextView) view.findViewById(R.id.fractionTitle);
+        fractionLayout = view.findViewById(R.id.fractionLayout);
+        resultView = view.findViewById(R.id.result);
+        fractionTitle = view.findViewById(R.id.fractionTitle);
         fractionTitle.setVisibility(View.GONE);
-        editText = (EditText) view.findViewById(R.id.editText);
-        inputLayout = (TextInputLayout) view.findViewById(R.id.input_layout);
-        bottomSheet = (LinearLayout) view.findViewById(R.id.bottom_sheet);
+        editText = view.findViewById(R.id.editText);
+        inputLayout = view.findViewById(R.id.input_layout);
+        bottomSheet = view.findViewById(R.id.bottom_sheet);
 
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        arrow = (ImageView) bottomSheet.findViewById(R.id.arrow);
+        arrow = bottomSheet.findViewById(R.id.arrow);
         View peekView = bottomSheet.findViewById(R.id.layout_peek_view);
         peekView.setOnClickListener(v -> {
             // Tapping the peek area toggles the sheet. Any state other than expanded leads to
@@ -211,7 +211,7 @@ public class MassCalculatorFragment extends Fragment {
     }
 
     private void initBottomSheet() {
-        ListView mRecyclerView = (ListView) this.bottomSheet.findViewById(R.id.bottom_sheet_recyclerview);
+        ListView listView = this.bottomSheet.findViewById(R.id.bottom_sheet_recyclerview);
         MassDrawerAdapter adapter = new MassDrawerAdapter(requireActivity(), abbList);
 
         // sections outlives the view, but initBottomSheet runs on every onCreateView. The size
@@ -226,8 +226,8 @@ public class MassCalculatorFragment extends Fragment {
         SimpleSectionedListAdapter mSectionedAdapter = new SimpleSectionedListAdapter(
                 requireActivity(), adapter, R.layout.gridview_header, R.id.header);
         mSectionedAdapter.setSections(sections.toArray(new SimpleSectionedListAdapter.Section[0]));
-        mRecyclerView.setAdapter(mSectionedAdapter);
-        mRecyclerView.setOnItemClickListener(new DrawerItemClickListener());
+        listView.setAdapter(mSectionedAdapter);
+        listView.setOnItemClickListener(new DrawerItemClickListener());
     }
 
     private void parseData() {
@@ -240,8 +240,8 @@ public class MassCalculatorFragment extends Fragment {
             chemicalElementList = new JsonChemicalElementParser(requireActivity()).getChemicalElementList();
 
             abbList = new JsonAbbreviationParser(requireActivity()).getAbbList();
-        } catch (JSONException | IOException ignored) {
-            ignored.printStackTrace();
+        } catch (JSONException | IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -285,15 +285,15 @@ public class MassCalculatorFragment extends Fragment {
         }
         for (Map.Entry<ChemicalElement, Integer> entry : map.entrySet()) {
             View v = requireActivity().getLayoutInflater().inflate(R.layout.fraction_item, fractionLayout, false);
-            TextView textView1 = (TextView) v.findViewById(R.id.symbol);
+            TextView textView1 = v.findViewById(R.id.symbol);
             textView1.setText(entry.getKey().symbol);
 
-            TextView textView2 = (TextView) v.findViewById(R.id.result);
+            TextView textView2 = v.findViewById(R.id.result);
             // Mass percentage = atom count × atomic weight × 100 / total weight. For H in water: 2
             // × 1.008 × 100 / 18.015 ≈ 11.19. The weight string is normalized first, turning
             // commas into dots and removing brackets, so "[222]" parses as 222. Any other
             // non-numeric form makes parseFloat throw.
-            float percent = (entry.getValue()) * Float.parseFloat(entry.getKey().atomicWeight.replace(",", ".")
+            float percent = entry.getValue() * Float.parseFloat(entry.getKey().atomicWeight.replace(",", ".")
                     .replace("[", "").replace("]", "")) * 100 / mm.getFinalWeight();
             // Shows up to two decimals with trailing zeros dropped: 11.190 becomes "11.19" and
             // 50.0 becomes "50".
@@ -308,13 +308,13 @@ public class MassCalculatorFragment extends Fragment {
     private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-            String editText1 = editText.getText().toString();
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            String formula = editText.getText().toString();
             // Appends the text of the row's first child to the formula. setText then fires
             // afterTextChanged, so the weight updates at once. The clicked row must be a ViewGroup
             // whose first child is a TextView.
-            editText1 += ((TextView) ((ViewGroup) view).getChildAt(0)).getText();
-            editText.setText(editText1);
+            formula += ((TextView) ((ViewGroup) view).getChildAt(0)).getText();
+            editText.setText(formula);
         }
     }
 

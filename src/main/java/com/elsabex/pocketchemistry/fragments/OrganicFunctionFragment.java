@@ -63,22 +63,22 @@ public class OrganicFunctionFragment extends Fragment {
         headerPosition.add(49);
 
         adapter = new OrganicFunctionAdapter(getActivity(), organicFunctions);
-        GridView lv = view.findViewById(R.id.gridview);
+        GridView gridView = view.findViewById(R.id.gridview);
         for (int i = 0; i < headerList.size(); i++) {
             sections.add(new SimpleSectionedGridAdapter.Section(headerPosition.get(i), headerList.get(i)));
         }
 
-        SimpleSectionedGridAdapter apt = new SimpleSectionedGridAdapter(requireActivity(), adapter, R.layout.gridview_header, R.id.header_layout, R.id.header);
-        apt.setGridView(lv);
-        apt.setSections(sections.toArray(new SimpleSectionedGridAdapter.Section[0]));
-        lv.setAdapter(apt);
+        SimpleSectionedGridAdapter sectionedAdapter = new SimpleSectionedGridAdapter(requireActivity(), adapter, R.layout.gridview_header, R.id.header_layout, R.id.header);
+        sectionedAdapter.setGridView(gridView);
+        sectionedAdapter.setSections(sections.toArray(new SimpleSectionedGridAdapter.Section[0]));
+        gridView.setAdapter(sectionedAdapter);
         // The search watcher needs the grid so that it can swap in a new sectioned adapter.
-        initEditText(view, lv);
+        initEditText(view, gridView);
 
         return view;
     }
 
-    private void initEditText(View view, GridView aviv) {
+    private void initEditText(View view, GridView gridView) {
         editText = view.findViewById(R.id.editText);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -101,13 +101,13 @@ public class OrganicFunctionFragment extends Fragment {
                     adapter = new OrganicFunctionAdapter(getActivity(), searchResults);
                 }
 
-                SimpleSectionedGridAdapter apt = new SimpleSectionedGridAdapter(requireActivity(), adapter, R.layout.gridview_header, R.id.header_layout, R.id.header);
-                apt.setGridView(aviv);
+                SimpleSectionedGridAdapter sectionedAdapter = new SimpleSectionedGridAdapter(requireActivity(), adapter, R.layout.gridview_header, R.id.header_layout, R.id.header);
+                sectionedAdapter.setGridView(gridView);
                 // Section headers only apply to the unfiltered list
                 if (searchString.length() < 1) {
-                    apt.setSections(sections.toArray(new SimpleSectionedGridAdapter.Section[0]));
+                    sectionedAdapter.setSections(sections.toArray(new SimpleSectionedGridAdapter.Section[0]));
                 }
-                aviv.setAdapter(apt);
+                gridView.setAdapter(sectionedAdapter);
             }
         });
     }

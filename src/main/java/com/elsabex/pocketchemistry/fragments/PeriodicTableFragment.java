@@ -2,10 +2,7 @@ package com.elsabex.pocketchemistry.fragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.transition.Slide;
-import android.transition.Transition;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,10 +105,10 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
             View row = table.getChildAt(rowIndex);
             if (row instanceof LinearLayout) {
                 LinearLayout tableRow = (LinearLayout) row;
-                for (int caseIndex = 0; caseIndex < tableRow.getChildCount(); caseIndex++) {
-                    View _case = tableRow.getChildAt(caseIndex);
-                    if (_case instanceof ElementView) {
-                        _case.setOnClickListener(new View.OnClickListener() {
+                for (int cellIndex = 0; cellIndex < tableRow.getChildCount(); cellIndex++) {
+                    View cell = tableRow.getChildAt(cellIndex);
+                    if (cell instanceof ElementView) {
+                        cell.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Cells are matched to list entries by atomic number. The loop
@@ -120,7 +117,7 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
                                     if (((ElementView) v).getAtomicNumber().equals(chemicalElements.get(i).atomicNumber)) {
                                         // The tapped cell is passed on so the detail screen can
                                         // animate from it as a shared element.
-                                        PeriodicTableFragment.this.showDetailFragment(_case, chemicalElements.get(i));
+                                        showDetailFragment(cell, chemicalElements.get(i));
                                     }
                                 }
                             }
@@ -157,10 +154,10 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
             // Matches on name, or on the picked symbol lowercased with its digits stripped ("Na2"
             // becomes "na"). The stored symbol is compared unchanged.
             if(chemicalElement.name.equals(chemicalElements.get(i).name) || chemicalElement.symbol.toLowerCase().replaceAll("\\d", "").equals(chemicalElements.get(i).symbol)){
-                PeriodicTableFragment.this.showDetailFragment(null, chemicalElements.get(i));
+                showDetailFragment(null, chemicalElements.get(i));
 
                 // Hides the keyboard left open by the search box.
-                AppUtil.hideKeyboard(PeriodicTableFragment.this.getView(), requireActivity());
+                AppUtil.hideKeyboard(getView(), requireActivity());
             }
         }
     }
@@ -171,8 +168,6 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
      * directions with color 0 and no shared elements.
      */
     private void showDetailFragment(View v, ChemicalElement chemicalElement) {
-        Transition enterTransition = new Slide(Gravity.BOTTOM).setDuration(350);
-
         if (v != null) {
             // These transition names must match those on the destination views, or the
             // shared-element animation does not run.
@@ -204,7 +199,6 @@ public class PeriodicTableFragment extends Fragment implements AdapterView.OnIte
         else {
             // Search results carry no cell, so elementColor is 0.
             PeriodicTableFragmentDirections.ActionPeriodicTableFragmentToChemicalElementFragment action = PeriodicTableFragmentDirections.actionPeriodicTableFragmentToChemicalElementFragment(chemicalElement, 0);
-            MainFragmentDirections.actionNavHomeToPeriodicTableFragment();
             FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder()
                     .build();
 

@@ -53,11 +53,11 @@ public class JsonAbbreviationParser {
     public ArrayList<Abbreviation> getAbbList() throws IOException {
         ArrayList<Abbreviation> abbreviationArrayList = new ArrayList<>();
         try {
-            JSONArray jsonObject = getJSONArray();
+            JSONArray jsonArray = getJSONArray();
             // A JSONException on any entry stops the loop; entries parsed before it are still
             // returned.
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject object = jsonObject.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Abbreviation abbreviation = new Abbreviation();
                 abbreviation.abbreviation = object.getString("Abbreviation");
                 abbreviation.formula = object.getString("Formula");

@@ -33,15 +33,15 @@ public class JsonConstantParser {
         // Try-with-resources closes both streams even when a read fails, and the IOException then
         // reaches the caller.
         try (InputStream resourceIn = context.getResources().openRawResource(R.raw.constant); InputStreamReader inputReader = new InputStreamReader(resourceIn, utf8)) {
-            StringBuilder builderOne = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             char[] buffer = new char[8192];
             int len;
             // read returns -1 at end of stream, so the text is gathered in chunks of up to 8192
             // chars.
             while ((len = inputReader.read(buffer)) > 0) {
-                builderOne.append(buffer, 0, len);
+                builder.append(buffer, 0, len);
             }
-            json = builderOne.toString();
+            json = builder.toString();
         }
         JSONObject jsonObject = null;
         try {
@@ -55,15 +55,15 @@ public class JsonConstantParser {
     public ArrayList<Constant> getConstantList() throws IOException {
         ArrayList<Constant> constantList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Constants");
+            JSONArray jsonArray = getJSONObject().getJSONArray("Constants");
             // An entry without "Name" or "Value" ends the loop, but entries read before it stay in
             // the list.
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
-                Constant constantObjOne = new Constant();
-                constantObjOne.name = iterOne.getString("Name");
-                constantObjOne.value = iterOne.getString("Value");
-                constantList.add(constantObjOne);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                Constant constant = new Constant();
+                constant.name = object.getString("Name");
+                constant.value = object.getString("Value");
+                constantList.add(constant);
             }
         } catch (JSONException ignored) {
         }

@@ -48,14 +48,14 @@ public class JsonElectrodePotentialParser {
             return electrodePotentialList;
         }
         try {
-            JSONArray arrayOne = jsonObject.getJSONArray("Electrodes");
+            JSONArray jsonArray = jsonObject.getJSONArray("Electrodes");
             // A missing key ends the loop, and earlier entries are kept.
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 ElectrodePotential electrodePotential = new ElectrodePotential();
-                electrodePotential.oxidant = iterOne.getString("Oxidant");
-                electrodePotential.reductant = iterOne.getString("Reductant");
-                electrodePotential.potential = iterOne.getString("Potential");
+                electrodePotential.oxidant = object.getString("Oxidant");
+                electrodePotential.reductant = object.getString("Reductant");
+                electrodePotential.potential = object.getString("Potential");
                 electrodePotentialList.add(electrodePotential);
             }
         } catch (JSONException ignored) {

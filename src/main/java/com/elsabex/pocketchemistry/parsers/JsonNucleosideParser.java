@@ -52,13 +52,13 @@ public class JsonNucleosideParser {
     public ArrayList<Nucleoside> getList() throws JSONException {
         ArrayList<Nucleoside> nucleosideArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Nucleosides");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Nucleosides");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Nucleoside nucleoside = new Nucleoside();
-                nucleoside.name = iterOne.getString("Name");
-                nucleoside.imageLocation = iterOne.getString("imageLocation");
-                nucleoside.type = iterOne.getString("Type");
+                nucleoside.name = object.getString("Name");
+                nucleoside.imageLocation = object.getString("imageLocation");
+                nucleoside.type = object.getString("Type");
                 nucleosideArrayList.add(nucleoside);
             }
         } catch (JSONException ignored) {

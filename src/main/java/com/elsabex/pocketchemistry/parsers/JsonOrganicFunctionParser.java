@@ -60,13 +60,13 @@ public class JsonOrganicFunctionParser {
     public ArrayList<OrganicFunction> getOrganicFunctionList() {
         ArrayList<OrganicFunction> organicFunctionList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Functions");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Functions");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 OrganicFunction organicFunction = new OrganicFunction();
-                organicFunction.name = iterOne.getString("Name");
-                organicFunction.imageLocation = iterOne.getString("imageLocation");
-                organicFunction.type = iterOne.getString("Type");
+                organicFunction.name = object.getString("Name");
+                organicFunction.imageLocation = object.getString("imageLocation");
+                organicFunction.type = object.getString("Type");
                 organicFunctionList.add(organicFunction);
             }
         } catch (JSONException ignored) {

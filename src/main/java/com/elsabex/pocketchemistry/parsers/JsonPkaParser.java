@@ -58,14 +58,14 @@ public class JsonPkaParser {
     public ArrayList<Acid> getInorganicList() {
         ArrayList<Acid> acidArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Inorganics");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Inorganics");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Acid acid = new Acid();
-                acid.name = iterOne.getString("Name");
+                acid.name = object.getString("Name");
                 // Keys are case-sensitive: "pKa" must match the resource exactly. The value is
                 // kept as a string.
-                acid.pka = iterOne.getString("pKa");
+                acid.pka = object.getString("pKa");
                 acidArrayList.add(acid);
             }
         } catch (JSONException ignored) {
@@ -80,13 +80,13 @@ public class JsonPkaParser {
     public ArrayList<Acid> getOrganicList() {
         ArrayList<Acid> acidArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Organics");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Organics");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Acid acid = new Acid();
-                acid.name = iterOne.getString("Name");
-                acid.pka = iterOne.getString("pKa");
-                acid.imageLocation = iterOne.getString("imageLocation");
+                acid.name = object.getString("Name");
+                acid.pka = object.getString("pKa");
+                acid.imageLocation = object.getString("imageLocation");
                 acidArrayList.add(acid);
             }
         } catch (JSONException ignored) {
@@ -98,13 +98,13 @@ public class JsonPkaParser {
     public ArrayList<Acid> getCompoundList() {
         ArrayList<Acid> acidArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Compounds");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Compounds");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Acid acid = new Acid();
-                acid.name = iterOne.getString("Name");
-                acid.pka = iterOne.getString("pKa");
-                acid.imageLocation = iterOne.getString("imageLocation");
+                acid.name = object.getString("Name");
+                acid.pka = object.getString("pKa");
+                acid.imageLocation = object.getString("imageLocation");
                 acidArrayList.add(acid);
             }
         } catch (JSONException ignored) {
@@ -115,13 +115,13 @@ public class JsonPkaParser {
     public ArrayList<Acid> getAlcoholList() {
         ArrayList<Acid> acidArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Alcohols");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Alcohols");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Acid acid = new Acid();
-                acid.name = iterOne.getString("Name");
-                acid.pka = iterOne.getString("pKa");
-                acid.imageLocation = iterOne.getString("imageLocation");
+                acid.name = object.getString("Name");
+                acid.pka = object.getString("pKa");
+                acid.imageLocation = object.getString("imageLocation");
                 acidArrayList.add(acid);
             }
         } catch (JSONException ignored) {
@@ -132,13 +132,13 @@ public class JsonPkaParser {
     public ArrayList<Acid> getNitrogenList() {
         ArrayList<Acid> acidArrayList = new ArrayList<>();
         try {
-            JSONArray arrayOne = getJSONObject().getJSONArray("Nitrogens");
-            for (int i = 0; i < arrayOne.length(); i++) {
-                JSONObject iterOne = arrayOne.getJSONObject(i);
+            JSONArray jsonArray = getJSONObject().getJSONArray("Nitrogens");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
                 Acid acid = new Acid();
-                acid.name = iterOne.getString("Name");
-                acid.pka = iterOne.getString("pKa");
-                acid.imageLocation = iterOne.getString("imageLocation");
+                acid.name = object.getString("Name");
+                acid.pka = object.getString("pKa");
+                acid.imageLocation = object.getString("imageLocation");
                 acidArrayList.add(acid);
             }
         } catch (JSONException ignored) {
