@@ -58,7 +58,7 @@ public class ElectrodePotentialAdapter extends BaseAdapter {
         reductant.setText(Html.fromHtml(electrodePotential.reductant));
         // potential must be a numeric string. parseFloat throws NumberFormatException for any
         // other text and throws for null as well.
-        Float potential_float = Float.parseFloat(electrodePotential.potential);
+        float potential_float = Float.parseFloat(electrodePotential.potential);
         // The decimal separator and grouping follow the device locale, with at most three fraction
         // digits by default.
         String potential_text = NumberFormat.getInstance().format(potential_float);

@@ -55,7 +55,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position){
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType){
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.main_item, viewGroup, false);
         return new ViewHolder(view, this.listener);

@@ -13,8 +13,6 @@ import androidx.transition.TransitionInflater;
 import com.elsabex.pocketchemistry.R;
 import com.elsabex.pocketchemistry.models.ChemicalElement;
 
-import java.util.Objects;
-
 /**
  * Detail screen for one chemical element, filled from the "element" and "elementColor" navigation
  * arguments.
@@ -49,12 +47,12 @@ public class ChemicalElementFragment extends Fragment {
     ) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return Objects.requireNonNull(inflater).inflate(R.layout.chemical_dialog, container, false);
+        return inflater.inflate(R.layout.chemical_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(requireView(), savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         ((RelativeLayout) view.findViewById(R.id.rl)).setBackgroundColor(color);
         ((TextView) view.findViewById(R.id.element_name)).setText(element.name);
         ((TextView) view.findViewById(R.id.element_symbol)).setText("(" + element.symbol + ")");

@@ -40,17 +40,17 @@ public class ElectrodePotentialFragment extends Fragment {
         // every time.
         potentialList = new JsonElectrodePotentialParser(requireActivity()).getPotential();
 
-        ElectrodePotentialAdapter elementAdapter = new ElectrodePotentialAdapter(requireActivity(), potentialList);
+        ElectrodePotentialAdapter potentialAdapter = new ElectrodePotentialAdapter(requireActivity(), potentialList);
 
         listView = rootView.findViewById(R.id.list);
-        listView.setAdapter(elementAdapter);
+        listView.setAdapter(potentialAdapter);
 
         editText = rootView.findViewById(R.id.editText);
 
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override

@@ -119,33 +119,33 @@ public class NmrHFragment extends Fragment {
             // and a tab picks one of them.
             for (int i = 0; i < methylArrayList.size(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                NMR nmr3 = methylArrayList.get(i);
-                map.put(ICON, nmr3.imageLocation);
-                map.put(VALUE, nmr3.value);
+                NMR nmr = methylArrayList.get(i);
+                map.put(ICON, nmr.imageLocation);
+                map.put(VALUE, nmr.value);
                 methyllistItem.add(map);
             }
 
             for (int i = 0; i < methyleneArrayList.size(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                NMR nmr3 = methyleneArrayList.get(i);
-                map.put(ICON, nmr3.imageLocation);
-                map.put(VALUE, nmr3.value);
+                NMR nmr = methyleneArrayList.get(i);
+                map.put(ICON, nmr.imageLocation);
+                map.put(VALUE, nmr.value);
                 methylenelistItem.add(map);
             }
 
             for (int i = 0; i < methyneArrayList.size(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                NMR nmr3 = methyneArrayList.get(i);
-                map.put(ICON, nmr3.imageLocation);
-                map.put(VALUE, nmr3.value);
+                NMR nmr = methyneArrayList.get(i);
+                map.put(ICON, nmr.imageLocation);
+                map.put(VALUE, nmr.value);
                 methynelistItem.add(map);
             }
 
             for (int i = 0; i < otherArrayList.size(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                NMR nmr3 = otherArrayList.get(i);
-                map.put(ICON, nmr3.imageLocation);
-                map.put(VALUE, nmr3.value);
+                NMR nmr = otherArrayList.get(i);
+                map.put(ICON, nmr.imageLocation);
+                map.put(VALUE, nmr.value);
                 otherlistItem.add(map);
             }
         }

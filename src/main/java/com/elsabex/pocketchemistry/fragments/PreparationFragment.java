@@ -83,13 +83,13 @@ public class PreparationFragment extends Fragment implements View.OnClickListene
             Toast.makeText(requireActivity(), getString(R.string.diluton_error),
                     Toast.LENGTH_SHORT).show();
         } else {
-            float parseData1 = Float.parseFloat(editText1.getText().toString());
+            float molarMass = Float.parseFloat(editText1.getText().toString());
             // Example: 58.44, 100 mmol/L (factor 1000) and 250 mL (factor 1000) give 0.1 × 0.25 =
             // 0.025 mol, and 0.025 × 58.44 = 1.461 g. This is shown as 1.461 g (25.00 mmol).
-            float parseData2 = Float.parseFloat(editText2.getText().toString()) / concentrationFactor;
-            float parseData3 = Float.parseFloat(editText3.getText().toString()) / volumeFactor;
-            float result = parseData1 * parseData2 * parseData3;
-            float moles = parseData2 * parseData3;
+            float concentration = Float.parseFloat(editText2.getText().toString()) / concentrationFactor;
+            float volume = Float.parseFloat(editText3.getText().toString()) / volumeFactor;
+            float result = molarMass * concentration * volume;
+            float moles = concentration * volume;
             float gResult, molResult;
 
             String gUnit = "";
