@@ -53,7 +53,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 40)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 40)
                 + AppUtil.dpToPx(context, 80);
 
         // The result area is resized before any input is parsed. If Float.parseFloat throws on
@@ -94,7 +94,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 40)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 40)
                 + AppUtil.dpToPx(context, 100);
 
         PhFragment.getInstance().updateView(heightOfResult, 0);
@@ -132,7 +132,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 40)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 40)
                 + AppUtil.dpToPx(context, 80);
 
         PhFragment.getInstance().updateView(heightOfResult, 2);
@@ -167,7 +167,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 40)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 40)
                 + AppUtil.dpToPx(context, 80);
 
         PhFragment.getInstance().updateView(heightOfResult, 2);
@@ -206,7 +206,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 145);
 
         // Operator precedence means only the 50 dp row height is multiplied by numberOfResults.
@@ -270,7 +270,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 160);
 
         PhFragment.getInstance().updateView(heightOfResult, 1);
@@ -325,7 +325,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 160);
 
         PhFragment.getInstance().updateView(heightOfResult, 1);
@@ -380,7 +380,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 160);
 
         PhFragment.getInstance().updateView(heightOfResult, 1);
@@ -435,7 +435,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 180);
 
         PhFragment.getInstance().updateView(heightOfResult, 3);
@@ -494,7 +494,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 200);
 
         PhFragment.getInstance().updateView(heightOfResult, 3);
@@ -552,7 +552,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 220);
 
         PhFragment.getInstance().updateView(heightOfResult, 3);
@@ -613,7 +613,7 @@ public class PhCalculator {
         }
 
         // Calculate the height of the view where the result is populated
-        int heightOfResult = (int) (178 * density) + AppUtil.dpToPx(context, 50)
+        int heightOfResult = (int) (PhCalculationFragment.initialeCardViewHeight * density) + AppUtil.dpToPx(context, 50)
                 * numberOfResults + AppUtil.dpToPx(context, 200);
 
         PhFragment.getInstance().updateView(heightOfResult, 3);

@@ -66,7 +66,7 @@ public class PhCalculationFragment extends Fragment implements View.OnClickListe
     /**
      * The card's base height in dp. With density 2.0 it becomes 356 px.
      */
-    private static final int initialeCardViewHeight = 178; //in dp
+    public static final int initialeCardViewHeight = 178; //in dp
 
     /**
      * Position is stored in the arguments so it survives recreation; onCreate reads it back.
